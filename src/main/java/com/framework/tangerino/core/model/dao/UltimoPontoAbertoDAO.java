@@ -1,0 +1,24 @@
+package com.framework.tangerino.core.model.dao;
+
+import com.framework.library.dao.BaseDAO;
+import com.framework.tangerino.core.model.entity.Funcionario;
+import com.framework.tangerino.core.model.entity.UltimoPontoAberto;
+import com.j256.ormlite.stmt.QueryBuilder;
+
+public class UltimoPontoAbertoDAO extends BaseDAO<UltimoPontoAberto> {
+
+    /**
+     * No matching row gives null, but a failed query gives a new empty UltimoPontoAberto, so both
+     * cases need handling.
+     */
+    public UltimoPontoAberto findUltimoPontobyFuncionario(Funcionario funcionario) {
+        try {
+            QueryBuilder<UltimoPontoAberto, Object> queryBuilder = getConnection().queryBuilder();
+            queryBuilder.where().eq("funcionario", funcionario);
+            return queryBuilder.queryForFirst();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return new UltimoPontoAberto();
+    }
+}

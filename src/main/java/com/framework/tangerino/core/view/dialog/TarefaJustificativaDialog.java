@@ -1,0 +1,70 @@
+package com.framework.tangerino.core.view.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.framework.library.base.dialog.BaseDialog;
+import com.framework.library.util.ObjectUtils;
+import com.framework.tangerino.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+public class TarefaJustificativaDialog extends BaseDialog {
+
+    private static final String TAG = "AtividadeComentarioDialog";
+
+    private OnTarefaComentarioAddListener onComentarioAdd;
+
+    public static TarefaJustificativaDialog newInstance(){
+        Bundle arguments = new Bundle();
+
+        TarefaJustificativaDialog fragment = new TarefaJustificativaDialog();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.layout_adicionar_comentario, container, false);
+        return view;
+    }
+
+    public void showFragment(FragmentManager fm) {
+        super.showFragment(fm, "AtividadeComentarioDialog");
+    }
+
+    @Override
+    protected void onBindView(View view) {
+        final TextInputLayout inputLayoutMsg = view.findViewById(R.id.inputLayoutMessage);
+        final EditText etComentario = view.findViewById(R.id.editTextMessage);
+
+        view.findViewById(R.id.buttonCancel).setOnClickListener(v -> {
+            dismiss();
+        });
+
+        view.findViewById(R.id.buttonSave).setOnClickListener(v -> {
+            if (ObjectUtils.isEmptyOrNull(etComentario.getText().toString())){
+                inputLayoutMsg.setError(getString(R.string.general_error_comentario));
+            }else{
+                if (onComentarioAdd != null){
+                    onComentarioAdd.onComentarioAdd(etComentario.getText().toString());
+                }
+
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnTarefaComentarioAddListener){
+            onComentarioAdd = (OnTarefaComentarioAddListener) context;
+        }
+    }
+}
