@@ -53,7 +53,7 @@ public class ReconhecimentoFacialWsClient {
     }
 
     public BaseAuthResponseDTO auth() {
-        SecureRetrofitProvider<BaseAuthDTO, BaseAuthResponseDTO> provider = new SecureRetrofitProvider<>(null, null);
+        SecureRetrofitProvider<ReconhecimentoFacialRest> provider = new SecureRetrofitProvider<>(null, null);
         ReconhecimentoFacialRest client = provider.get(ReconhecimentoFacialRest.class, ReconhecimentoFacialRest.ENDPOINT);
 
         BaseAuthDTO authDTO = BaseAuthDTO.builder().username("user").password("PASSWORD_PLACEHOLDER").build();
@@ -70,7 +70,7 @@ public class ReconhecimentoFacialWsClient {
 
     private PunchRestClient getClient() {
         if (client == null) {
-            TangerinoApiSecureRetrofitProvider<String, String> provider = new TangerinoApiSecureRetrofitProvider<>(context, false);
+            TangerinoApiSecureRetrofitProvider<PunchRestClient> provider = new TangerinoApiSecureRetrofitProvider<>(context, false);
             client = provider.get(PunchRestClient.class, PunchRestClient.ENDPOINT);
         }
         return client;

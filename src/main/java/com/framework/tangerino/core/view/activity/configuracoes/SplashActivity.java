@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity {
 	@TargetApi(25)
 	private void createAppShortcuts() {
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.NOUGAT_MR1) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
 				ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 				if (shortcutManager != null) {
 					Intent intent = new Intent(this, MainActivity.class);

@@ -1,0 +1,9 @@
+package com.framework.library.util.enums;
+
+/**
+ * Feature whose attachments an anexo sync sends.
+ */
+public enum FeatureAnexoEnum {
+    QUIZ,
+    CHECKIN
+}
