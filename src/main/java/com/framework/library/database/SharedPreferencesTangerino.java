@@ -1,5 +1,6 @@
 package com.framework.library.database;
 
+import com.framework.tangerino.reconhecimentofacial.wsclient.ReconhecimentoFacialRest;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -42,6 +43,8 @@ public class SharedPreferencesTangerino {
     private final String URL_WEB = "url_web";
     private final String URL_API = "url_api";
     private final String URL_QUIZ = "url_quiz";
+    private final String URL_FACIAL = "url_facial";
+    private final String URL_S3 = "url_s3";
     private final String BUG_GOOGLE_FIXED = "bug_google_fixed";
     private final String TOKEN_FACIAL = "token_facial";
     private final String ID_PUBLICIDADE = "id_publicidade";
@@ -366,6 +369,30 @@ public class SharedPreferencesTangerino {
     public String getUrlQuiz() {
         // This default applies until a URL is stored, and it returns again if null is stored.
         return this.sharedPreferences.getString(URL_QUIZ, "https://quiz.punchclock.example/api/");
+    }
+
+    public void setUrlFacial(String urlFacial) {
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
+        editor.putString(URL_FACIAL, urlFacial);
+        editor.apply();
+    }
+
+    public String getUrlFacial() {
+        // The face-recognition server's fixed address is the default.
+        return this.sharedPreferences.getString(URL_FACIAL, ReconhecimentoFacialRest.ENDPOINT);
+    }
+
+    public void setUrlS3(String urlS3) {
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
+        editor.putString(URL_S3, urlS3);
+        editor.apply();
+    }
+
+    /**
+     * Null (the default) keeps the AWS SDK's own endpoint for the region.
+     */
+    public String getUrlS3() {
+        return this.sharedPreferences.getString(URL_S3, null);
     }
 
     public void setBugGoogleFixed(boolean bugGoogleFixed) {

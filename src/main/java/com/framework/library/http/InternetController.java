@@ -1,5 +1,7 @@
 package com.framework.library.http;
 
+import com.framework.library.database.SharedPreferencesTangerino;
+import android.net.Uri;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -69,8 +71,11 @@ public class InternetController {
             @Override
             protected Void doInBackground(Void... params) {
 
+                // Both probes go to the web server of the URL setting, the one the app talks to.
+                Uri web = Uri.parse(SharedPreferencesTangerino.getInstance().getUrlWeb());
+                int webPort = web.getPort() != -1 ? web.getPort() : 80;
                 try{
-                    SocketAddress sockaddr = new InetSocketAddress("google.com", 80);
+                    SocketAddress sockaddr = new InetSocketAddress(web.getHost(), webPort);
 
                     // Waits at most 5 s (5*1000 ms). Together with the API probe below, one run
                     // can take about 10 s.
@@ -88,7 +93,7 @@ public class InternetController {
                     lastState = false;
                 }
                 try{
-                    SocketAddress sockaddr2 = new InetSocketAddress("app.timeclock.example", 80);
+                    SocketAddress sockaddr2 = new InetSocketAddress(web.getHost(), webPort);
 
                     sockApi.connect(sockaddr2, 5*1000);
                     sockApi.close();

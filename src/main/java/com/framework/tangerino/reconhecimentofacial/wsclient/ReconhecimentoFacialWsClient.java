@@ -1,5 +1,6 @@
 package com.framework.tangerino.reconhecimentofacial.wsclient;
 
+import com.framework.library.database.SharedPreferencesTangerino;
 import android.content.Context;
 
 import com.framework.library.di.AndroidContext;
@@ -54,7 +55,7 @@ public class ReconhecimentoFacialWsClient {
 
     public BaseAuthResponseDTO auth() {
         SecureRetrofitProvider<ReconhecimentoFacialRest> provider = new SecureRetrofitProvider<>(null, null);
-        ReconhecimentoFacialRest client = provider.get(ReconhecimentoFacialRest.class, ReconhecimentoFacialRest.ENDPOINT);
+        ReconhecimentoFacialRest client = provider.get(ReconhecimentoFacialRest.class, SharedPreferencesTangerino.getInstance().getUrlFacial());
 
         BaseAuthDTO authDTO = BaseAuthDTO.builder().username("user").password("PASSWORD_PLACEHOLDER").build();
 

@@ -1,5 +1,7 @@
 package com.framework.tangerino.core.model.business;
 
+import com.framework.library.database.SharedPreferencesTangerino;
+import com.amazonaws.services.s3.S3ClientOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -288,6 +290,7 @@ public class AmazonS3Business {
             AmazonS3 s3Client = new AmazonS3Client(credentials);
             Region region = Region.getRegion("us-east-1");
             s3Client.setRegion(region);
+            configureEndpoint(s3Client);
             TransferUtility transferUtility = new TransferUtility(s3Client, this.context);
             String PATH = "documentos/";
 
@@ -327,4 +330,16 @@ public class AmazonS3Business {
         }
     }
 
+
+    /**
+     * Points the client at the S3 endpoint setting, when one is stored (the stand-in server in runs and
+     * tests), addressing buckets path-style. Without it the SDK's endpoint for the region stays.
+     */
+    public static void configureEndpoint(AmazonS3 s3Client) {
+        String endpoint = SharedPreferencesTangerino.getInstance().getUrlS3();
+        if (endpoint != null) {
+            s3Client.setEndpoint(endpoint);
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
+    }
 }

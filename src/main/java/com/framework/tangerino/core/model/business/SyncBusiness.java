@@ -497,6 +497,7 @@ public class SyncBusiness {
                 BasicAWSCredentials credentials = new BasicAWSCredentials(awsKeys.getAwsAK(), awsKeys.getAwsSK());
                 AmazonS3 s3Client = new AmazonS3Client(credentials);
                 s3Client.setRegion(Region.getRegion("us-east-1"));
+                AmazonS3Business.configureEndpoint(s3Client);
                 TransferUtility transferUtility = new TransferUtility(s3Client, context);
 
                 File file = new File(anexo.getUrlLocal());

@@ -1,5 +1,6 @@
 package com.framework.tangerino.core.view.dialog;
 
+import com.framework.tangerino.core.model.business.AmazonS3Business;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -78,6 +79,7 @@ public class AudioRecorderPontoDialog extends Dialog {
                     BasicAWSCredentials credentials = new BasicAWSCredentials(keys.getAwsAK(), keys.getAwsSK());
                     AmazonS3 s3Client = new AmazonS3Client(credentials);
                     s3Client.setRegion(Region.getRegion(Regions.US_EAST_1));
+                    AmazonS3Business.configureEndpoint(s3Client);
 
                     TransferUtility transferUtility = new TransferUtility(s3Client, context);
                     final File file = new File(recordingItem.getFilePath());
