@@ -1,0 +1,48 @@
+package com.framework.tangerino.reembolso.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.framework.tangerino.AppTestCase;
+import com.framework.tangerino.R;
+import com.framework.tangerino.core.model.business.FuncionarioBusiness;
+import com.framework.tangerino.reembolso.model.business.TipoReembolsoBusiness;
+import com.framework.tangerino.reembolso.model.entity.TipoReembolso;
+import com.framework.tangerino.reembolso.model.wsclient.ReembolsoWsClient;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The new-expense screen: the value typed as money (MoneyTextWatcher) and the amount the screen reads from it. */
+public class CadastrarReembolsoActivityTest extends AppTestCase {
+
+    @Test
+    public void formatsTheTypedDigitsAsMoneyAndSendsTheAmountTheyShow() {
+        login(PIN_FUNCIONARIO);
+        inject(ReembolsoWsClient.class).buscaTipoDespesas(inject(FuncionarioBusiness.class).findLoggedFuncionario());
+        TipoReembolso tipo = inject(TipoReembolsoBusiness.class).buscaTiposDespesa().get(0);
+        CadastrarReembolsoActivity screen = open(CadastrarReembolsoActivity.class,
+                new Intent(app, CadastrarReembolsoActivity.class).putExtra("action.item.new", tipo));
+        EditText valor = screen.findViewById(R.id.editTextValor);
+        ((EditText) screen.findViewById(R.id.editTextDescricao)).setText("Almoço com cliente");
+
+        assertEquals("R$ 0,00", valor.getText().toString());
+        screen.findViewById(R.id.buttonSalvar).performClick();
+        assertEquals(screen.getString(R.string.activity_reembolso_valida_valor), valor.getError().toString());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+
+        for (char digit : "123456".toCharArray()) {
+            valor.append(String.valueOf(digit));
+        }
+        assertEquals("R$ 1.234,56", valor.getText().toString());
+        screen.findViewById(R.id.buttonSalvar).performClick();
+
+        waitUntil("the expense on the server", () -> !server.expenses().isEmpty());
+        assertEquals("1234.56", server.expenses().get(0).get("valor").getAsString());
+        assertEquals(tipo.getTipoDespesa(), server.expenses().get(0).get("tipoDespesa").getAsString());
+        waitUntil("the screen closed", screen::isFinishing);
+        assertEquals(1, server.expenses().size());
+    }
+}
