@@ -117,8 +117,9 @@ final class ApiRoutes {
                 List<JsonObject> records = new ArrayList<>();
                 for (Punch[] p : day) {
                     boolean open = Timesheet.pending(p, all);
-                    records.add(obj("id", p[0].id(), "date", dayText(d), "startDate", format(p[0].time(), Timesheet.HOUR),
-                            "endDate", p[1] == null ? null : format(p[1].time(), Timesheet.HOUR), "observation", null,
+                    // Start and end are date and time ("dd/MM/yyyy HH:mm"): the app shows the part after the space.
+                    records.add(obj("id", p[0].id(), "date", dayText(d), "startDate", format(p[0].time(), DAY_HOUR),
+                            "endDate", p[1] == null ? null : format(p[1].time(), DAY_HOUR), "observation", null,
                             "justification", null, "status", open ? "PENDING" : "REGISTERED",
                             "pendingType", open ? "SAIDA" : null, "attachments", new JsonArray()));
                 }
@@ -137,6 +138,8 @@ final class ApiRoutes {
                 "pendingPunchs", pending, "adjustments", adjustments));
         return out;
     }
+
+    private static final String DAY_HOUR = Timesheet.DAY + " " + Timesheet.HOUR;
 
     private static String dayText(LocalDate d) { return format(Timesheet.startOf(d), Timesheet.DAY); }
 
