@@ -241,7 +241,7 @@ final class ApiRoutes {
             JsonObject question = qe.getAsJsonObject();
             if (bool(question, "required") && !bool(question, "deleted") && !answered.contains(lng(question, "id"))
                     && !hasAttachment(in, question))
-                throw new Fail(400, "Pergunta obrigatória sem resposta: " + str(question, "content"));
+                throw new Fail(400, "Pergunta obrigatória sem resposta: " + str(question, "description"));
         }
         JsonObject stored = in.deepCopy();
         stored.addProperty("id", s.nextId());
