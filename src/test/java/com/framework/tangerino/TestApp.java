@@ -13,6 +13,7 @@ import com.framework.library.http.HttpClient;
 import com.framework.library.http.InternetController;
 import com.framework.library.util.helpers.notification.NotificationHelper;
 import com.framework.library.util.location.LocationCache;
+import com.framework.library.util.location.LocationHelper;
 import com.framework.tangerino.core.view.activity.core.MainActivity;
 import com.framework.tangerino.quiz.utils.SharedPreferencesQuiz;
 
@@ -52,6 +53,7 @@ public class TestApp extends TangerinoApp {
         clear(InternetController.class, "instance");
         clear(NotificationHelper.class, "instance");
         clear(LocationCache.class, "instance");
+        clear(LocationHelper.class, "lm");
         clear(MainActivity.class, "location");
         clear(Injector.class, "instances");
         clear(HttpClient.class, "instances");
