@@ -17,6 +17,7 @@ import com.framework.library.di.Injector;
 import com.framework.tangerino.core.view.activity.core.PinActivity;
 import com.framework.tangerino.core.view.activity.empresa.CodigoEmpregadorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,12 @@ public abstract class AppTestCase {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** ButterKnife lets one click through per main-loop pass, with a static guard: leave the loop idle for the next test. */
+    @After
+    public void idleMainLooper() {
+        ShadowLooper.idleMainLooper();
     }
 
     protected void grant(String... permissions) {
