@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -179,7 +180,14 @@ final class Timesheet {
     JsonObject detail(long employeeId, LocalDate d) {
         List<StubServer.Punch[]> all = pairs(employeeId), today = on(all, d);
         JsonArray pontos = new JsonArray(), atividades = new JsonArray();
-        for (StubServer.Punch[] p : today) pontos.add(pontoDto(p, ""));
+        for (StubServer.Punch[] p : today) {
+            // The day's rows show times of day (the app reads "HH:mm" for the rest between pairs) and each pair's hours.
+            JsonObject dto = pontoDto(p, "");
+            dto.addProperty("horaInicio", format(p[0].time(), HOUR));
+            dto.addProperty("horaFim", p[1] != null ? format(p[1].time(), HOUR) : "");
+            dto.addProperty("intervalo", hm(minutes(Collections.singletonList(p), all)));
+            pontos.add(dto);
+        }
         for (JsonObject c : checkinsOn(employeeId, d)) {
             JsonObject a = null;
             for (JsonObject x : s.activities)
