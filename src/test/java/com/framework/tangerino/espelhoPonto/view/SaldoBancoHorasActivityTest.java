@@ -16,6 +16,7 @@ import com.framework.library.util.Utils;
 import com.framework.library.util.helpers.DateHelper;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
+import com.framework.tangerino.Screens;
 import com.framework.tangerino.core.model.business.SentPunches;
 import com.framework.tangerino.core.view.activity.core.MainActivity;
 import com.framework.tangerino.core.view.activity.perfil.TabsPerfilDetalheActivity;
@@ -32,10 +33,10 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
         Intent mainIntent = login(PIN_FUNCIONARIO);
         long[] par = SentPunches.pairEarlierToday(12L, "-23.5505", "-46.6333");
         long worked = (par[1] - par[0]) / SentPunches.MINUTE;
-        MainActivity main = punchAndSync(mainIntent);
+        MainActivity main = Screens.punchAndSync(server, mainIntent);
 
         main.findViewById(R.id.bank_horas).performClick();
-        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, started(main, SaldoBancoHorasActivity.class));
+        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, Screens.started(main, SaldoBancoHorasActivity.class));
 
         assertEquals(Utils.hoursAndMinuts(worked), text(saldo, R.id.sa_point));
         assertEquals(Utils.hoursAndMinuts(worked), text(saldo, R.id.hours_today));
@@ -44,19 +45,18 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
         // Today's row comes first; it opens the day detail with the day as dd/MM/yyyy.
         RecyclerView days = saldo.findViewById(R.id.time_daysRecyclerView);
         days.getChildAt(0).performClick();
-        Intent detalhe = started(saldo, TabsPerfilDetalheActivity.class);
+        Intent detalhe = Screens.started(saldo, TabsPerfilDetalheActivity.class);
         assertEquals(DateHelper.formatDateToString(new Date(), DateHelper.WITHOUT_HOUR), detalhe.getStringExtra("action.name.data"));
     }
 
     @Test
     public void hidesTheBalanceFromWhoMayNotSeeItAndADayWithoutHoursOpensNothing() {
-        server.employees().stream().filter(f -> f.get("codigo").getAsLong() == 12).findFirst().get()
-                .addProperty("permiteVisualizarBancoHoras", false);
+        Screens.employee(server, 12).addProperty("permiteVisualizarBancoHoras", false);
         MainActivity main = open(MainActivity.class, login(PIN_FUNCIONARIO));
         waitUntil("the hours bank cached", () -> !SharedPreferencesTangerino.getInstance().getSaldoBanco().isEmpty());
 
         main.findViewById(R.id.bank_horas).performClick();
-        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, started(main, SaldoBancoHorasActivity.class));
+        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, Screens.started(main, SaldoBancoHorasActivity.class));
         assertEquals(View.GONE, saldo.findViewById(R.id.cardBancoHoras).getVisibility());
         assertEquals(Utils.hoursAndMinuts(0), text(saldo, R.id.hours_today));
 
@@ -69,27 +69,5 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
 
     private static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The next started intent for the given screen, passing over the others the activity started. */
-    public static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = nextStarted(from);
-        } while (!cls.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
-    /** Opens MainActivity, punches in through its button and sends the punch with its sync button. */
-    public MainActivity punchAndSync(Intent mainIntent) {
-        MainActivity main = open(MainActivity.class, mainIntent);
-        waitUntil("the hours bank cached", () -> !SharedPreferencesTangerino.getInstance().getSaldoBanco().isEmpty());
-        int antes = server.punches().size();
-        main.findViewById(R.id.btnPonto).performClick();
-        started(main, com.framework.tangerino.core.view.activity.core.ConfirmacaoPontoActivity.class);
-        main.findViewById(R.id.syncBtn).performClick();
-        waitUntil("the punch on the server", () -> server.punches().size() > antes);
-        waitUntil("the hours bank cached again", () -> !SharedPreferencesTangerino.getInstance().getSaldoBanco().isEmpty());
-        return main;
     }
 }

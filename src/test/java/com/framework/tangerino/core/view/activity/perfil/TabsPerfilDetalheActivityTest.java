@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.framework.library.util.helpers.DateHelper;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
+import com.framework.tangerino.Screens;
 import com.framework.tangerino.core.model.business.AtividadeBusiness;
 import com.framework.tangerino.core.model.business.CheckinBusiness;
 import com.framework.tangerino.core.model.business.EmpregadorBusiness;
@@ -23,7 +24,6 @@ import com.framework.tangerino.core.view.activity.lancamentos.LancamentosActivit
 import com.framework.tangerino.core.view.fragment.perfil.DetalheHistoricoAtividadeFragment;
 import com.framework.tangerino.core.view.fragment.perfil.DetalheHistoricoPontoFragment;
 import com.framework.tangerino.core.view.fragment.perfil.RecordingMap;
-import com.framework.tangerino.espelhoPonto.view.SaldoBancoHorasActivityTest;
 
 import org.junit.Test;
 
@@ -37,7 +37,7 @@ public class TabsPerfilDetalheActivityTest extends AppTestCase {
 
     @Test
     public void showsTheDaysPunchesOnTheListAndTheMapAndAnOpenOneOffersAnAdjustment() {
-        server.employees().stream().filter(f -> f.get("codigo").getAsLong() == 12).findFirst().get().addProperty("checkinAtividade", false);
+        Screens.employee(server, 12).addProperty("checkinAtividade", false);
         login(PIN_FUNCIONARIO);
         long[] par = SentPunches.pairEarlierToday(12L, "-23.5505", "-46.6333");
         SentPunches.send(12L, "-23.5611", "-46.6560", System.currentTimeMillis());
@@ -52,8 +52,7 @@ public class TabsPerfilDetalheActivityTest extends AppTestCase {
 
         // Play services would hand the map to the fragment: each punch gets its marker.
         RecordingMap map = new RecordingMap();
-        detalhe.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DetalheHistoricoPontoFragment)
-                .map(f -> (DetalheHistoricoPontoFragment) f).findFirst().get().onMapReady(map.map);
+        ((DetalheHistoricoPontoFragment) detalhe.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).onMapReady(map.map);
         assertEquals(2, map.markers.size());
         assertEquals(-23.5611, map.markers.get(1).getPosition().latitude, 1e-9);
 
@@ -62,13 +61,13 @@ public class TabsPerfilDetalheActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, alerta.getVisibility());
         alerta.performClick();
         clickDialogButton(dialog(), app.getString(R.string.general_sim));
-        SaldoBancoHorasActivityTest.started(detalhe, LancamentosActivity.class);
+        Screens.started(detalhe, LancamentosActivity.class);
     }
 
     @Test
     public void withActivitiesOnShowsPunchesAndCheckinsInTabs() {
         login(PIN_FUNCIONARIO);
-        SentPunches.pairEarlierToday(12L, "-23.5505", "-46.6333");
+        long entrada = SentPunches.pairEarlierToday(12L, "-23.5505", "-46.6333")[0];
         Location local = new Location("gps");
         local.setLatitude(-23.5700);
         local.setLongitude(-46.6400);
@@ -82,7 +81,8 @@ public class TabsPerfilDetalheActivityTest extends AppTestCase {
         waitUntil("the tabs", () -> detalhe.findViewById(R.id.recyclerViewAtividade) != null
                 && ((RecyclerView) detalhe.findViewById(R.id.recyclerViewAtividade)).getChildCount() == 1);
         List<String> shown = texts(detalhe.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Pontos", "Atividades", "01:30", "Produção")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Pontos", "Atividades", "Produção",
+                DateHelper.formatDateToString(new Date(entrada), DateHelper.HOUR_MINUTE))));
 
         RecordingMap map = new RecordingMap();
         Fragment pager = detalhe.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
