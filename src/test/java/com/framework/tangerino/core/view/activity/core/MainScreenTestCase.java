@@ -1,6 +1,10 @@
 package com.framework.tangerino.core.view.activity.core;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +14,7 @@ import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.atividades.AtividadesActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Base of the tests that start from the logged employee's MainActivity. */
@@ -32,6 +37,16 @@ public abstract class MainScreenTestCase extends AppTestCase {
             next = nextStarted(from);
         } while (!cls.getName().equals(next.getComponent().getClassName()));
         return next;
+    }
+
+    /** Runs the next service of the class that the app started, as the system would: created, then its start command. */
+    protected <T extends Service> T startService(Class<T> cls) {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedService();
+            assertNotNull("the app started no " + cls.getSimpleName(), next);
+        } while (!cls.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildService(cls, next).create().startCommand(0, 1).get();
     }
 
     /** MainActivity's check-in button → AtividadesActivity, once its list is synced. */
