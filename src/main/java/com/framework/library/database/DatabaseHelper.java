@@ -3,6 +3,7 @@ package com.framework.library.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import com.framework.library.di.Injector;
@@ -385,9 +386,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static JSONObject databaseToJSONObject(Context context) {
 
         JSONObject jsonObject = new JSONObject();
-        // Only JSONException is caught here, so a query error on a missing table escapes to the
-        // caller and the keys after it are not added. Putting a key that is already present
-        // replaces its earlier value.
+        // A missing table (alerta exists only on installs upgraded from an old schema) ends this
+        // block without the keys after it. Putting a key that is already present replaces its
+        // earlier value.
         try {
             jsonObject.put("ponto", tableToJSONArray(context, "ponto"));
             jsonObject.put("funcionario", tableToJSONArray(context, "funcionario"));
@@ -399,7 +400,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             jsonObject.put("anexo", tableToJSONArray(context, "anexo"));
             jsonObject.put("alerta", tableToJSONArray(context, "alerta"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | SQLiteException e) {
             e.printStackTrace();
         }
 
