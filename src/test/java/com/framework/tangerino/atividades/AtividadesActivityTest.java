@@ -3,8 +3,11 @@ package com.framework.tangerino.atividades;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -17,17 +20,21 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 18: the activity check-in screen, as MainActivity's check-in button opens it. */
+/** Job 18: the activity check-in screen, as MainActivity's check-in button opens it: filter, hint, check-in. */
 public class AtividadesActivityTest extends MainScreenTestCase {
 
     @Test
-    public void filtersTheListAndOpensACheckinOnTheServer() {
+    public void filtersTheListShowsAHintAndOpensACheckinOnTheServer() {
         AtividadesActivity screen = openAtividades(openMain(PIN_FUNCIONARIO));
         SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         search.setQuery("Prod", false);
         RecyclerView list = screen.findViewById(R.id.recyclerViewAtividade);
         waitUntil("the filtered list", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.infoAtividade).performClick();
+        Dialog dica = dialog();
+        assertEquals("<p>Use touca e avental.</p>", shadowOf((WebView) dica.findViewById(R.id.webViewDica)).getLastLoadData().data);
+        dica.dismiss();
 
         choose(screen, "Produção");
         waitUntil("the check-in on the server", () -> server.checkins().size() == 1);

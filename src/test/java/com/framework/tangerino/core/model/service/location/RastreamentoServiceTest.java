@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import com.framework.library.database.SharedPreferencesTangerino;
 import com.framework.library.util.location.LocationRastreamento;
 import com.framework.tangerino.R;
+import com.framework.tangerino.core.model.business.FuncionarioBusiness;
+import com.framework.tangerino.core.model.business.PontoBusiness;
+import com.framework.tangerino.core.model.entity.UltimoPontoAberto;
 import com.framework.tangerino.core.model.dao.RastreamentoDAO;
 import com.framework.tangerino.core.view.activity.RequestBackgroundPermission;
 import com.framework.tangerino.core.view.activity.core.ConfirmacaoPontoActivity;
@@ -30,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 45 and 42: tracking of a monitored employee (Bruno, monitored on the server) from punch-in. */
+/** Jobs 45 and 42: tracking of a monitored employee (Bruno, monitored on the server) from punch-in to punch-out. */
 public class RastreamentoServiceTest extends MainScreenTestCase {
 
     @Before
@@ -50,7 +53,7 @@ public class RastreamentoServiceTest extends MainScreenTestCase {
     }
 
     @Test
-    public void thePunchInStartsTrackingWhoseFixesAreStoredThenSentAsABatch() throws Exception {
+    public void thePunchInStartsTrackingWhoseFixesAreStoredThenSentAsABatchUntilThePunchOut() throws Exception {
         MainActivity main = openMain(PIN_FUNCIONARIO);
         click(main, R.id.btnPonto);
         open(ConfirmacaoPontoActivity.class, started(main, ConfirmacaoPontoActivity.class));
@@ -75,6 +78,15 @@ public class RastreamentoServiceTest extends MainScreenTestCase {
         assertEquals(List.of(-23.51, -23.52, -23.53), sent);
         assertTrue(server.tracking().stream().allMatch(t -> t.get("idFuncionario").getAsLong() == 12));
         waitUntil("the sent fixes deleted", () -> stored.findRastreamentos().size() == 1);
+
+        // The punch-out, an hour later, stops the tracking.
+        PontoBusiness pontos = inject(PontoBusiness.class);
+        UltimoPontoAberto aberto = pontos.findUltimoPontoLocal(inject(FuncionarioBusiness.class).findLoggedFuncionario());
+        aberto.setDataInicioPonto(new Date(System.currentTimeMillis() - 3600_000));
+        pontos.updateUltimoPonto(aberto);
+        click(main, R.id.btnPonto);
+        open(ConfirmacaoPontoActivity.class, started(main, ConfirmacaoPontoActivity.class));
+        assertEquals(RastreamentoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
