@@ -21,7 +21,6 @@ import com.framework.tangerino.core.view.activity.RequestBackgroundPermission;
 import com.framework.tangerino.core.view.activity.core.ConfirmacaoPontoActivity;
 import com.framework.tangerino.core.view.activity.core.MainActivity;
 import com.framework.tangerino.core.view.activity.core.MainScreenTestCase;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
