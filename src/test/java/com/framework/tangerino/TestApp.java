@@ -14,7 +14,14 @@ import com.framework.library.http.InternetController;
 import com.framework.library.util.helpers.notification.NotificationHelper;
 import com.framework.library.util.location.LocationCache;
 import com.framework.library.util.location.LocationHelper;
+import com.framework.tangerino.assinaturadigital.model.wsclient.TangerinoAPIRestClient;
+import com.framework.tangerino.core.model.wsclient.GestorRestClient;
+import com.framework.tangerino.core.model.wsclient.PunchRestClient;
+import com.framework.tangerino.core.model.wsclient.PunchWebRestClient;
 import com.framework.tangerino.core.view.activity.core.MainActivity;
+import com.framework.tangerino.quiz.model.wsclient.QuizAnswerRest;
+import com.framework.tangerino.quiz.model.wsclient.QuizRest;
+import com.framework.tangerino.useTerms.wsclient.UseTermsRestClient;
 import com.framework.tangerino.quiz.utils.SharedPreferencesQuiz;
 
 import org.robolectric.Robolectric;
@@ -72,6 +79,10 @@ public class TestApp extends TangerinoApp {
                 .commit();
         installContentProviders();
         super.onCreate();
+        // The Retrofit interfaces keep the URL they first read for the life of the class loader: have them read it now,
+        // while the settings point at the server, so that a test changing a setting can't leave them elsewhere.
+        String.join(",", PunchWebRestClient.ENDPOINT, GestorRestClient.ENDPOINT, PunchRestClient.ENDPOINT,
+                TangerinoAPIRestClient.ENDPOINT, QuizRest.ENDPOINT, QuizAnswerRest.ENDPOINT, UseTermsRestClient.ENDPOINT);
     }
 
     /**
