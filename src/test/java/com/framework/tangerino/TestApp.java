@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import com.framework.app.TangerinoApp;
 import com.framework.library.database.DatabaseManager;
 import com.framework.library.database.SharedPreferencesTangerino;
+import com.framework.library.di.BusProvider;
 import com.framework.library.di.Injector;
 import com.framework.library.http.HttpClient;
 import com.framework.library.http.InternetController;
@@ -27,6 +28,8 @@ import com.framework.tangerino.quiz.utils.SharedPreferencesQuiz;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import java.util.Map;
 
 import stubs.server.StubServer;
@@ -64,6 +67,17 @@ public class TestApp extends TangerinoApp {
         clear(MainActivity.class, "location");
         clear(Injector.class, "instances");
         clear(HttpClient.class, "instances");
+        // ButterKnife lets one click through per main-loop pass; a click at the very end of the last test left it shut.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        // The Otto bus is one for the JVM: forget the subscribers (screens) of the last test.
+        clearField(BusProvider.getInstance(), "handlersByType");
+        clearField(BusProvider.getInstance(), "producersByType");
         StubServer s = server();
         try {
             s.reset();
@@ -98,6 +112,16 @@ public class TestApp extends TangerinoApp {
                 Robolectric.buildContentProvider(cls).create(info);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void clearField(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(owner)).clear();
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }
