@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.framework.library.component.imagepicker.features.ImagePicker;
 import com.framework.library.component.imagepicker.model.Image;
+import com.framework.library.util.helpers.DateHelper;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.core.view.activity.core.Drawer;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Reimbursements: the month's history from MainActivity's drawer, a new expense of a type with its receipt. */
@@ -101,5 +103,22 @@ public class ReembolsoTest extends AppTestCase {
 
         assertEquals(cadastro.getString(R.string.activity_reembolso_valida_valor), String.valueOf(valor.getError()));
         assertTrue(!cadastro.isFinishing() && server.expenses().isEmpty());
+    }
+
+    @Test
+    public void theArrowsGoBackButNotPastToday() {
+        login(PIN_FUNCIONARIO);
+        HistoricoReembolsoActivity historico = open(HistoricoReembolsoActivity.class);
+        TextView data = historico.findViewById(R.id.text_view_date);
+        Calendar dia = Calendar.getInstance();
+        assertEquals(DateHelper.formatDateToString(dia.getTime(), DateHelper.WITHOUT_HOUR), data.getText().toString());
+
+        historico.findViewById(R.id.image_view_foward).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains(historico.getString(R.string.activity_reembolso_info_date_calendar)));
+        assertEquals(DateHelper.formatDateToString(dia.getTime(), DateHelper.WITHOUT_HOUR), data.getText().toString());
+
+        historico.findViewById(R.id.image_view_back).performClick();
+        dia.add(Calendar.DAY_OF_YEAR, -1);
+        assertEquals(DateHelper.formatDateToString(dia.getTime(), DateHelper.WITHOUT_HOUR), data.getText().toString());
     }
 }
