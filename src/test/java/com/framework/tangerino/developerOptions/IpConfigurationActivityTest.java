@@ -45,7 +45,7 @@ public class IpConfigurationActivityTest extends AppTestCase {
             IpConfigurationActivity ip = abre();
             digita(ip, outro.webUrl(), outro.apiUrl(), outro.quizUrl());
 
-            assertTrue(ip.isFinishing());
+            waitUntil("the URLs saved", ip::isFinishing);
             SharedPreferencesTangerino prefs = SharedPreferencesTangerino.getInstance();
             assertEquals(outro.webUrl() + outro.apiUrl() + outro.quizUrl(), prefs.getUrlWeb() + prefs.getUrlApi() + prefs.getUrlQuiz());
             assertEquals("Padaria do outro servidor", inject(EmpregadorWsClient.class).getEmpregadorByCode(CODIGO_EMPREGADOR).getNome());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ public class ReembolsoTest extends AppTestCase {
         MainActivity main = open(MainActivity.class, login(PIN_FUNCIONARIO));
         HistoricoReembolsoActivity historico = open(HistoricoReembolsoActivity.class,
                 Drawer.open(main, R.id.nav_reembolsos, HistoricoReembolsoActivity.class));
+        // The month's expenses and balance, and the expense types stored again.
+        waitUntil("the month's balance", () -> historico.findViewById(R.id.saldo_layout).getVisibility() == View.VISIBLE);
         shadowOf(historico).clickMenuItem(R.id.menuDespesa);
         ListaTipoReembolsoActivity tipos = open(ListaTipoReembolsoActivity.class, nextStarted(historico));
         RecyclerView lista = tipos.findViewById(R.id.recyclerView);
@@ -101,6 +104,7 @@ public class ReembolsoTest extends AppTestCase {
 
         cadastro.findViewById(R.id.buttonSalvar).performClick();
 
+        waitUntil("the refusal", () -> valor.getError() != null);
         assertEquals(cadastro.getString(R.string.activity_reembolso_valida_valor), String.valueOf(valor.getError()));
         assertTrue(!cadastro.isFinishing() && server.expenses().isEmpty());
     }
@@ -119,6 +123,8 @@ public class ReembolsoTest extends AppTestCase {
 
         historico.findViewById(R.id.image_view_back).performClick();
         dia.add(Calendar.DAY_OF_YEAR, -1);
-        assertEquals(DateHelper.formatDateToString(dia.getTime(), DateHelper.WITHOUT_HOUR), data.getText().toString());
+        String ontem = DateHelper.formatDateToString(dia.getTime(), DateHelper.WITHOUT_HOUR);
+        // Waiting also runs ButterKnife's click debounce reset, which the next test's clicks need.
+        waitUntil("yesterday's history", () -> ontem.equals(data.getText().toString()));
     }
 }
