@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.framework.library.database.SharedPreferencesTangerino;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
+import com.framework.tangerino.assinaturadigital.view.activity.AssinaturaDocumentoActivity;
 import com.framework.tangerino.core.model.business.EmpregadorBusiness;
 import com.framework.tangerino.core.view.activity.PrimeiroAcessoActivity;
 import com.framework.tangerino.core.view.activity.core.Drawer;
@@ -38,7 +39,12 @@ public class ConfiguracoesActivityTest extends AppTestCase {
         if (SharedPreferencesTangerino.getInstance().getAppLanguage().isEmpty()) {
             clickDialogButton(dialog(), splash.getString(R.string.apply));
         }
-        return nextStarted(splash).getComponent().getClassName();
+        Intent next = nextStarted(splash);
+        // MainActivity, still open behind, may open the pending document to sign meanwhile.
+        while (AssinaturaDocumentoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted(splash);
+        }
+        return next.getComponent().getClassName();
     }
 
     @Test
