@@ -98,7 +98,7 @@ public abstract class AppTestCase {
     }
 
     /** Waits until the activity starts another one, and returns that intent. */
-    protected static Intent nextStarted(Activity from) {
+    public static Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil("an activity started by " + from.getClass().getSimpleName(), () -> {
             next[0] = shadowOf(from).getNextStartedActivity();
@@ -109,6 +109,15 @@ public abstract class AppTestCase {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** The next screen of the given class the activity starts, passing over the others started before it (a document to sign). */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent next;
+        do {
+            next = nextStarted(from);
+        } while (next.getComponent() == null || !cls.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

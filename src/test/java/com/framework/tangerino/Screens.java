@@ -1,6 +1,5 @@
 package com.framework.tangerino;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.framework.library.database.SharedPreferencesTangerino;
@@ -18,22 +17,13 @@ public final class Screens {
         return server.employees().stream().filter(f -> f.get("codigo").getAsLong() == id).findFirst().get();
     }
 
-    /** The next started intent for the given screen, passing over the others started before it. */
-    public static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = AppTestCase.nextStarted(from);
-        } while (!cls.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     /** Opens MainActivity, punches through its button and sends the punch with its sync button. */
     public static MainActivity punchAndSync(StubServer server, Intent mainIntent) {
         MainActivity main = AppTestCase.open(MainActivity.class, mainIntent);
         AppTestCase.waitUntil("the hours bank cached", () -> !SharedPreferencesTangerino.getInstance().getSaldoBanco().isEmpty());
         int antes = server.punches().size();
         main.findViewById(R.id.btnPonto).performClick();
-        started(main, ConfirmacaoPontoActivity.class);
+        AppTestCase.started(main, ConfirmacaoPontoActivity.class);
         main.findViewById(R.id.syncBtn).performClick();
         AppTestCase.waitUntil("the punch on the server", () -> server.punches().size() > antes);
         // The punch cleared the cached hours bank; MainActivity fetches it again once the punch is sent.

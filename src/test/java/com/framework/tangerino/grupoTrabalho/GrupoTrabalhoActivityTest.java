@@ -27,7 +27,7 @@ public class GrupoTrabalhoActivityTest extends AppTestCase {
         MainActivity main = Screens.punchAndSync(server, login(PIN_GESTOR));
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_grupo_trabalho, 0);
-        GrupoTrabalhoActivity grupo = open(GrupoTrabalhoActivity.class, Screens.started(main, GrupoTrabalhoActivity.class));
+        GrupoTrabalhoActivity grupo = open(GrupoTrabalhoActivity.class, started(main, GrupoTrabalhoActivity.class));
         RecyclerView lista = grupo.findViewById(R.id.recyclerViewGrupoTrabalho);
         waitUntil("the work group", () -> lista.getChildCount() == 2);
         // Ana punched in and is working; Bruno has not punched today.

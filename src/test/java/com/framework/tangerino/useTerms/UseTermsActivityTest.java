@@ -24,7 +24,7 @@ public class UseTermsActivityTest extends AppTestCase {
     public void acceptingStoresItOnTheServerAndIsNotAskedAgain() {
         Screens.employee(server, 12).addProperty("termoUsoAceito", false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, login(PIN_FUNCIONARIO)).setup();
-        UseTermsActivity termos = open(UseTermsActivity.class, Screens.started(main.get(), UseTermsActivity.class));
+        UseTermsActivity termos = open(UseTermsActivity.class, started(main.get(), UseTermsActivity.class));
 
         ((CheckBox) termos.findViewById(R.id.cbx_use_terms)).setChecked(true);
         termos.findViewById(R.id.acceptBT).performClick();
@@ -44,7 +44,7 @@ public class UseTermsActivityTest extends AppTestCase {
     public void rejectingClosesTheTerms() {
         Screens.employee(server, 12).addProperty("termoUsoAceito", false);
         MainActivity main = open(MainActivity.class, login(PIN_FUNCIONARIO));
-        UseTermsActivity termos = open(UseTermsActivity.class, Screens.started(main, UseTermsActivity.class));
+        UseTermsActivity termos = open(UseTermsActivity.class, started(main, UseTermsActivity.class));
 
         termos.findViewById(R.id.rejectBT).performClick();
         clickDialogButton(dialog(), app.getString(R.string.general_sim));

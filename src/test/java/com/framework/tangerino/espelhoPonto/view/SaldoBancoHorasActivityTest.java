@@ -36,7 +36,7 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
         MainActivity main = Screens.punchAndSync(server, mainIntent);
 
         main.findViewById(R.id.bank_horas).performClick();
-        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, Screens.started(main, SaldoBancoHorasActivity.class));
+        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, started(main, SaldoBancoHorasActivity.class));
 
         assertEquals(Utils.hoursAndMinuts(worked), text(saldo, R.id.sa_point));
         assertEquals(Utils.hoursAndMinuts(worked), text(saldo, R.id.hours_today));
@@ -45,7 +45,7 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
         // Today's row comes first; it opens the day detail with the day as dd/MM/yyyy.
         RecyclerView days = saldo.findViewById(R.id.time_daysRecyclerView);
         days.getChildAt(0).performClick();
-        Intent detalhe = Screens.started(saldo, TabsPerfilDetalheActivity.class);
+        Intent detalhe = started(saldo, TabsPerfilDetalheActivity.class);
         assertEquals(DateHelper.formatDateToString(new Date(), DateHelper.WITHOUT_HOUR), detalhe.getStringExtra("action.name.data"));
     }
 
@@ -56,7 +56,7 @@ public class SaldoBancoHorasActivityTest extends AppTestCase {
         waitUntil("the hours bank cached", () -> !SharedPreferencesTangerino.getInstance().getSaldoBanco().isEmpty());
 
         main.findViewById(R.id.bank_horas).performClick();
-        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, Screens.started(main, SaldoBancoHorasActivity.class));
+        SaldoBancoHorasActivity saldo = open(SaldoBancoHorasActivity.class, started(main, SaldoBancoHorasActivity.class));
         assertEquals(View.GONE, saldo.findViewById(R.id.cardBancoHoras).getVisibility());
         assertEquals(Utils.hoursAndMinuts(0), text(saldo, R.id.hours_today));
 

@@ -25,7 +25,7 @@ public class AssinaturaDocumentoActivityTest extends AppTestCase {
 
     private AssinaturaDocumentoActivity documentoPendente() {
         MainActivity main = open(MainActivity.class, login(PIN_FUNCIONARIO));
-        return open(AssinaturaDocumentoActivity.class, Drawer.started(main, AssinaturaDocumentoActivity.class));
+        return open(AssinaturaDocumentoActivity.class, started(main, AssinaturaDocumentoActivity.class));
     }
 
     private JsonObject documento() {

@@ -44,7 +44,7 @@ public class OrdemServicoDetailActivityTest extends AppTestCase {
         AlertDialog escolha = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Entrega de encomenda", escolha.getListView().getAdapter().getItem(0));
         escolha.getListView().performItemClick(null, 0, 0);
-        OrdemServicoDetailActivity detalhe = open(OrdemServicoDetailActivity.class, Drawer.started(main, OrdemServicoDetailActivity.class));
+        OrdemServicoDetailActivity detalhe = open(OrdemServicoDetailActivity.class, started(main, OrdemServicoDetailActivity.class));
         List<String> textos = texts(detalhe.findViewById(R.id.pager));
         assertTrue(textos.toString(), textos.containsAll(List.of("Levar 50 pães de queijo", "Mercado Central", "ALTA")));
         return detalhe;

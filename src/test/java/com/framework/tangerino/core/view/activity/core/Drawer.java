@@ -1,11 +1,9 @@
 package com.framework.tangerino.core.view.activity.core;
 
-import static com.framework.tangerino.AppTestCase.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 
+import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.google.android.material.navigation.NavigationView;
 
@@ -23,16 +21,6 @@ public final class Drawer {
     /** Taps the drawer entry and returns the intent of the screen of this class it opens. */
     public static Intent open(MainActivity main, int item, Class<? extends Activity> screen) {
         select(main, item);
-        return started(main, screen);
-    }
-
-    /** The next screen of this class the activity starts, passing over others (e.g. the pending document to sign). */
-    public static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        waitUntil(screen.getSimpleName() + " started", () -> {
-            next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
-        });
-        return next[0];
+        return AppTestCase.started(main, screen);
     }
 }

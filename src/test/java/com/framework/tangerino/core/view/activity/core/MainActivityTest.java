@@ -66,21 +66,6 @@ public class MainActivityTest extends AppTestCase {
         return main;
     }
 
-    /** Waits for the screen to start the given one, past the others it starts on the way (a document to sign). */
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /**
      * From the start of the punch: the confirmation screen MainActivity opens, the sync it starts (run here as the
      * system runs a started service), until the server holds the punch and the main screen has its state again.

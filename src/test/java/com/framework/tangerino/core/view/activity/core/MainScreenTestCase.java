@@ -32,15 +32,6 @@ public abstract class MainScreenTestCase extends AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next screen of the given class that the activity starts (others, like a pending signature, are skipped). */
-    protected static Intent started(Activity from, Class<? extends Activity> cls) {
-        Intent next;
-        do {
-            next = nextStarted(from);
-        } while (!cls.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     /**
      * The drawer's settings → their sync button, which fetches the logged employee's own data (shifts included); waits
      * until the settings screen is back from it.

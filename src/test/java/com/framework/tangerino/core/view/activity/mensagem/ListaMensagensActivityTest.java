@@ -38,13 +38,13 @@ public class ListaMensagensActivityTest extends AppTestCase {
         assertEquals("1", badge.getText().toString());
 
         main.findViewById(R.id.btn_msg_container).performClick();
-        ListaMensagensActivity lista = open(ListaMensagensActivity.class, Screens.started(main, ListaMensagensActivity.class));
+        ListaMensagensActivity lista = open(ListaMensagensActivity.class, started(main, ListaMensagensActivity.class));
         RecyclerView mensagens = lista.findViewById(R.id.recyclerViewMensagens);
         waitUntil("the messages", () -> mensagens.getChildCount() == 2);
         assertTrue(texts(lista.getWindow().getDecorView()).containsAll(List.of("Escala de sábado", "05 jun.", "17:30", "Bem-vindos")));
 
         mensagens.getChildAt(0).performClick();
-        MensagemActivity mensagem = open(MensagemActivity.class, Screens.started(lista, MensagemActivity.class));
+        MensagemActivity mensagem = open(MensagemActivity.class, started(lista, MensagemActivity.class));
         assertTrue(texts(mensagem.getWindow().getDecorView()).containsAll(List.of("Escala de sábado", "Bruno, neste sábado você entra às 6h.")));
 
         controller.pause().stop().restart().start().resume();

@@ -41,7 +41,7 @@ public class MensagemActivityTest extends AppTestCase {
         RecyclerView mensagens = lista.findViewById(R.id.recyclerViewMensagens);
         waitUntil("the messages", () -> mensagens.getChildCount() == 2);
         mensagens.getChildAt(0).performClick();
-        MensagemActivity mensagem = open(MensagemActivity.class, Screens.started(lista, MensagemActivity.class));
+        MensagemActivity mensagem = open(MensagemActivity.class, started(lista, MensagemActivity.class));
         RecyclerView anexosView = mensagem.findViewById(R.id.recyclerViewAnexos);
         waitUntil("the attachments", () -> anexosView.getChildCount() == 2);
 
@@ -51,7 +51,7 @@ public class MensagemActivityTest extends AppTestCase {
         assertEquals(View.GONE, anexosView.getChildAt(1).findViewById(R.id.text_error).getVisibility());
 
         anexosView.getChildAt(0).findViewById(R.id.imgAnexo).performClick();
-        Intent full = Screens.started(mensagem, FullScreenImageActivity.class);
+        Intent full = started(mensagem, FullScreenImageActivity.class);
         assertEquals(foto, full.getStringExtra("action.url"));
         FullScreenImageActivity imagem = open(FullScreenImageActivity.class, full);
         waitUntil("the image", () -> ((ImageView) imagem.findViewById(R.id.imageView)).getDrawable() != null);

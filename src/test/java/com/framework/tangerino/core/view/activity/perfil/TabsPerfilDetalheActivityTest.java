@@ -61,7 +61,7 @@ public class TabsPerfilDetalheActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, alerta.getVisibility());
         alerta.performClick();
         clickDialogButton(dialog(), app.getString(R.string.general_sim));
-        Screens.started(detalhe, LancamentosActivity.class);
+        started(detalhe, LancamentosActivity.class);
     }
 
     @Test
