@@ -1,11 +1,11 @@
 package com.framework.library.database;
 
-import com.framework.tangerino.reconhecimentofacial.wsclient.ReconhecimentoFacialRest;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.framework.app.TangerinoApp;
 import com.framework.library.util.helpers.DateHelper;
+import com.framework.tangerino.reconhecimentofacial.wsclient.ReconhecimentoFacialRest;
 
 import java.util.Date;
 

@@ -1,14 +1,14 @@
 package com.framework.library.http;
 
-import com.framework.library.database.SharedPreferencesTangerino;
-import android.net.Uri;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
 
 import com.framework.app.TangerinoApp;
+import com.framework.library.database.SharedPreferencesTangerino;
 import com.framework.library.di.Inject;
 import com.framework.library.di.Injector;
 import com.framework.tangerino.core.model.business.AppOnlineBusiness;

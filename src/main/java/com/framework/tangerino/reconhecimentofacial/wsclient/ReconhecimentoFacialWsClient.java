@@ -1,8 +1,8 @@
 package com.framework.tangerino.reconhecimentofacial.wsclient;
 
-import com.framework.library.database.SharedPreferencesTangerino;
 import android.content.Context;
 
+import com.framework.library.database.SharedPreferencesTangerino;
 import com.framework.library.di.AndroidContext;
 import com.framework.library.di.Inject;
 import com.framework.library.wsclient.BaseAuthDTO;

@@ -1,7 +1,5 @@
 package com.framework.tangerino.core.model.business;
 
-import com.framework.library.database.SharedPreferencesTangerino;
-import com.amazonaws.services.s3.S3ClientOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -14,8 +12,10 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.util.StringUtils;
+import com.framework.library.database.SharedPreferencesTangerino;
 import com.framework.library.di.AndroidContext;
 import com.framework.library.di.Inject;
 import com.framework.library.util.FileUtils;

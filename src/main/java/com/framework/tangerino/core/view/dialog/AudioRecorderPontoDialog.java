@@ -1,6 +1,5 @@
 package com.framework.tangerino.core.view.dialog;
 
-import com.framework.tangerino.core.model.business.AmazonS3Business;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -25,6 +24,7 @@ import com.framework.library.component.audioRecord.RecordingItem;
 import com.framework.library.util.FileUtils;
 import com.framework.tangerino.R;
 import com.framework.tangerino.anexo.entity.Audio;
+import com.framework.tangerino.core.model.business.AmazonS3Business;
 import com.framework.tangerino.core.model.entity.AwsKeys;
 import com.framework.tangerino.core.view.adapter.AudioAdapter;
 import com.google.gson.Gson;
