@@ -18,6 +18,7 @@ import com.framework.library.util.helpers.BitmapHelper;
 import com.framework.tangerino.R;
 import com.framework.tangerino.anexo.business.AnexoBusiness;
 import com.framework.tangerino.anexo.entity.Anexo;
+import com.framework.tangerino.core.model.entity.Funcionario;
 import com.framework.tangerino.log.model.business.LogTangerinoBusiness;
 import com.framework.tangerino.log.utils.LogTipo;
 
@@ -64,7 +65,9 @@ public class Camera2Activity extends BaseActivity {
                     String path = BitmapHelper.saveBitmapOnFile(bitmap, logTangerinoBusiness);
                     String compressedPath = BitmapHelper.compressImage(Camera2Activity.this, path, false);
                     // The attachment points at the compressed file, not the rotated original.
-                    anexo = anexoBusiness.setupAnexo(compressedPath, true, TipoAnexoEnum.IMAGEM, findLoggedFuncionario().getId());
+                    // Nobody is logged in yet when a photo is taken for an employee's registration.
+                    Funcionario logado = findLoggedFuncionario();
+                    anexo = anexoBusiness.setupAnexo(compressedPath, true, TipoAnexoEnum.IMAGEM, logado != null ? logado.getId() : null);
 
                     result.putExtra("action.name.id", anexo.getId());
                     setResult(Activity.RESULT_OK, result);

@@ -84,7 +84,7 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
             // Face recognition is on only on API 24 (N) or higher and only when the logged
             // employee has it enabled.
             boolean reconhecimentoFacial = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    && funcionario.isReconhecimentoFacial();
+                    && funcionario != null && funcionario.isReconhecimentoFacial();
 
             // Reset so a capture can start again after coming back to the screen.
             clickCamera = false;
@@ -258,10 +258,10 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
                             // at the compressed copy, and the uncompressed one is deleted once the
                             // attachment exists.
                             String arquivoBitmap = BitmapHelper.saveBitmapOnFile(rotateBitmap, logTangerinoBusiness);
-                            String arquivoComprimido = BitmapHelper.compressImage(CameraActivity.this, arquivoBitmap, funcionarioBusiness.findLoggedFuncionario().isReconhecimentoFacial());
+                            String arquivoComprimido = BitmapHelper.compressImage(CameraActivity.this, arquivoBitmap, funcionario != null && funcionario.isReconhecimentoFacial());
 
                             Anexo anexo = anexoBusiness
-                                    .setupAnexo(arquivoComprimido, true, TipoAnexoEnum.IMAGEM, funcionario.getId());
+                                    .setupAnexo(arquivoComprimido, true, TipoAnexoEnum.IMAGEM, funcionario != null ? funcionario.getId() : null);
                             resultIntent.putExtra("action.name.id", anexo.getId());
 
                             setResult(RESULT_OK, resultIntent);

@@ -280,7 +280,7 @@ public class CameraPontoActivity extends BaseActivity {
                 String arquivoBitmap = BitmapHelper.saveBitmapOnFile(rotateBitmap, logTangerinoBusiness);
                 String arquivoComprimido = BitmapHelper.compressImage(this, arquivoBitmap, false);
 
-                Anexo anexo = anexoBusiness.setupAnexo(arquivoComprimido, true, TipoAnexoEnum.IMAGEM, funcionario.getId());
+                Anexo anexo = anexoBusiness.setupAnexo(arquivoComprimido, true, TipoAnexoEnum.IMAGEM, funcionario != null ? funcionario.getId() : null);
 
                 BitmapHelper.deleteFile(arquivoBitmap);
 

@@ -3,6 +3,7 @@ package com.framework.tangerino.core.view.activity.empresa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.framework.library.util.enums.TipoAnexoEnum;
+import com.framework.library.component.imagepicker.features.ImagePicker;
+import com.framework.library.component.imagepicker.model.Image;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.anexo.business.AnexoBusiness;
-import com.framework.tangerino.anexo.entity.Anexo;
 import com.framework.tangerino.core.model.business.EmpregadorBusiness;
 import com.framework.tangerino.core.model.entity.Empregador;
 import com.framework.tangerino.core.model.wsclient.EmpregadorWsClient;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
-/** Job 9: a manager registers an employee, with a photo taken through the camera screen, and gets its PIN. */
+/** Job 9: a manager registers an employee right after the sign-up, with a photo taken through the camera screen, and gets its PIN. */
 public class CadastroFuncionarioActivityTest extends AppTestCase {
 
     @Test
@@ -41,9 +44,16 @@ public class CadastroFuncionarioActivityTest extends AppTestCase {
         Intent camera = nextStarted(activity);
         assertEquals(Camera2Activity.class.getName(), camera.getComponent().getClassName());
 
-        // The camera is a device: the picture is stored as the camera screens store it, and its id handed back.
-        Anexo foto = inject(AnexoBusiness.class).setupAnexo(picture(), true, TipoAnexoEnum.IMAGEM, null);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("action.name.id", foto.getId()));
+        // Nobody is logged in yet. The camera is a device: its app hands the picture back as a one-image pick.
+        Camera2Activity camera2 = open(Camera2Activity.class, camera);
+        ArrayList<Image> picked = new ArrayList<>(Collections.singletonList(new Image(picture())));
+        shadowOf(camera2).receiveResult(nextStarted(camera2), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES, picked));
+        waitUntil("the picture saved", camera2::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera2).getResultCode());
+        long foto = shadowOf(camera2).getResultIntent().getLongExtra("action.name.id", 0);
+        // Stored as the compressed copy, which BitmapHelper writes only when it can read the picture.
+        assertTrue(inject(AnexoBusiness.class).findAnexoById(foto).getUrlLocal().endsWith("_c.jpg"));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, shadowOf(camera2).getResultIntent());
         waitUntil("the photo uploaded", () -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
 
         ((TextView) activity.findViewById(R.id.txtNome)).setText("Paula Reis");
@@ -54,7 +64,7 @@ public class CadastroFuncionarioActivityTest extends AppTestCase {
         assertEquals("Paula Reis", funcionario.get("nome").getAsString());
         assertEquals(funcionario.get("pin").getAsString(), sucesso.getStringExtra("action.name.nome.pin"));
         assertNotNull(server.fileAt(funcionario.get("fotoURL").getAsString()));
-        assertEquals(String.valueOf(foto.getId()), sucesso.getStringExtra("action.anexo.id"));
+        assertEquals(String.valueOf(foto), sucesso.getStringExtra("action.anexo.id"));
     }
 
     @Test
