@@ -123,6 +123,8 @@ public class EscalaBusiness {
                 // here.
                 return !(dataHoraEscala.after(inicioT2) && dataHoraEscala.before(fimT2));
             }
+            // Outside the only shift of the day.
+            return true;
         }
 
         return false;

@@ -726,8 +726,9 @@ public class MainActivity extends BaseActivity implements ReconhecimentoFacialCo
         executeTask(new LoadingTaskExecutor() {
             @Override
             public void run() {
-                // Posts OnPontoSyncEvent once the punches are sent.
-                syncBusiness.syncFuncionario();
+                // Sends what is pending (posting OnPontoSyncEvent once the punches are sent), then brings the employer
+                // and the logged employee's data, shifts and so reminders included, as Configurações' sync does.
+                syncBusiness.syncEmpregador();
             }
 
             @Override

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.atividades.AtividadesActivity;
-import com.framework.tangerino.core.view.activity.configuracoes.ConfiguracoesActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,18 +28,6 @@ public abstract class MainScreenTestCase extends AppTestCase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * The drawer's settings → their sync button, which fetches the logged employee's own data (shifts included); waits
-     * until the settings screen is back from it.
-     */
-    protected ConfiguracoesActivity syncFromSettings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_configuracoes, 0);
-        ConfiguracoesActivity settings = open(ConfiguracoesActivity.class, started(main, ConfiguracoesActivity.class));
-        click(settings, R.id.containerSync);
-        waitUntil("the settings' sync", () -> settings.getSupportActionBar().isShowing());
-        return settings;
     }
 
     /** Runs the next service of the class that the app started, as the system would: created, then its start command. */
