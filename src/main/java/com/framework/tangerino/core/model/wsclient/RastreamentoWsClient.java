@@ -92,9 +92,9 @@ public class RastreamentoWsClient extends BaseWsClient {
 			list.remove(list.size() - 1);
 		
 		try {
-			// && binds before ||, so a batch goes when exactly 100 records are ready or the
-			// 5-minute window has passed. The time check runs only when the first part is false.
-			if (ObjectUtils.isNotEmptyOrNull(list) && list.size() == 100 || checkRastreamentoMinimumTime()) {
+			// A batch with records goes when exactly 100 are ready or the 5-minute window has
+			// passed. The time check runs only when the count is not 100.
+			if (ObjectUtils.isNotEmptyOrNull(list) && (list.size() == 100 || checkRastreamentoMinimumTime())) {
 				for (Rastreamento rastreamento : list) {
 					//esquecer rastreamento com funcionario removido
 					if(rastreamento.getFuncionario() == null) {

@@ -1,14 +1,21 @@
 package com.framework.tangerino.core.model.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.framework.library.di.Injector;
 
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.core.model.dao.RastreamentoDAO;
 import com.framework.tangerino.core.model.entity.Funcionario;
 import com.framework.tangerino.core.model.entity.Rastreamento;
+import com.framework.tangerino.core.model.wsclient.RastreamentoWsClient;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -39,5 +46,20 @@ public class RastreamentoBusinessTest extends AppTestCase {
         List<Rastreamento> kept = inject(RastreamentoDAO.class).findAll();
         assertEquals(-23.57, kept.get(0).getLatitude(), 1e-9);
         assertEquals(bruno.getId(), kept.get(0).getFuncionario().getId());
+    }
+
+    @Test
+    public void withNothingStoredNoBatchIsSentEvenWhenTheFiveMinutesHavePassed() {
+        List<Integer> batches = new ArrayList<>();
+        RastreamentoWsClient client = new RastreamentoWsClient() {
+            @Override
+            public synchronized void enviaRastreamento(List<Rastreamento> rastreamentos, JSONArray jsonArray) {
+                batches.add(rastreamentos.size());
+            }
+        };
+        Injector.injectFields(client, app);
+        // Nothing was ever sent, so the five-minute window is open.
+        client.preparaLote();
+        assertTrue(batches.toString(), batches.isEmpty());
     }
 }
