@@ -37,24 +37,30 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aFreshInstallAsksForTheLanguageAppliesItAndOpensTheFirstAccess() {
-        SplashActivity splash = open(SplashActivity.class, launcher());
-        Dialog choice = dialog();
-        assertTrue(texts(choice.getWindow().getDecorView()).containsAll(Arrays.asList("Português", "English", "Español")));
-        clickDialogButton(choice, "English");
-        clickDialogButton(choice, app.getString(R.string.apply));
+    public void aFreshInstallAsksForTheLanguageAppliesItAndOpensTheFirstAccessInIt() {
+        String[][] choices = {{"Português", "pt_BR", "Tenho o código do empregador"},
+                {"English", "en_US", "I have the employer code"}, {"Español", "es_ES", "Tengo el código del empleador"}};
+        for (String[] choice : choices) {
+            SharedPreferencesTangerino.getInstance().setAppLanguage("");
+            SplashActivity splash = open(SplashActivity.class, launcher());
+            Dialog dialog = dialog();
+            assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Português", "English", "Español")));
+            clickDialogButton(dialog, choice[0]);
+            clickDialogButton(dialog, app.getString(R.string.apply));
 
-        Locale english = new Locale("en", "US");
-        assertEquals("en_US", SharedPreferencesTangerino.getInstance().getAppLanguage());
-        assertEquals(english, Locale.getDefault());
-        assertEquals(english, app.getResources().getConfiguration().getLocales().get(0));
-        assertEquals(english, splash.getResources().getConfiguration().getLocales().get(0));
+            String[] code = choice[1].split("_");
+            Locale locale = new Locale(code[0], code[1]);
+            assertEquals(choice[1], SharedPreferencesTangerino.getInstance().getAppLanguage());
+            assertEquals(locale, Locale.getDefault());
+            assertEquals(locale, app.getResources().getConfiguration().getLocales().get(0));
+            assertEquals(locale, splash.getResources().getConfiguration().getLocales().get(0));
 
-        Intent next = nextStarted(splash);
-        assertEquals(PrimeiroAcessoActivity.class.getName(), next.getComponent().getClassName());
-        PrimeiroAcessoActivity primeiroAcesso = open(PrimeiroAcessoActivity.class, next);
-        click(primeiroAcesso, "Tenho o código do empregador");
-        assertEquals(CodigoEmpregadorActivity.class.getName(), nextStarted(primeiroAcesso).getComponent().getClassName());
+            Intent next = nextStarted(splash);
+            assertEquals(PrimeiroAcessoActivity.class.getName(), next.getComponent().getClassName());
+            PrimeiroAcessoActivity primeiroAcesso = open(PrimeiroAcessoActivity.class, next);
+            click(primeiroAcesso, choice[2]);
+            assertEquals(CodigoEmpregadorActivity.class.getName(), nextStarted(primeiroAcesso).getComponent().getClassName());
+        }
     }
 
     @Test
