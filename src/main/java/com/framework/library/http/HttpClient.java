@@ -20,7 +20,10 @@ import okhttp3.ResponseBody;
 
 /**
  * HTTP client behind the web service clients, one per name. The credentials, employee and pin set
- * on an instance are sent with every later call through it until they are changed.
+ * on an instance are sent with every later call through it until they are changed: each thread's
+ * calls with what that thread set, so another thread's setup between a thread's setup and its call
+ * doesn't change whom that call is made for. A thread that has set none of them uses what any
+ * thread set last (a thread started to post what another one prepared).
  *
  * Besides HTTP Basic (user:pass), the employee is identified by two plain request headers:
  * "funcionarioId" (the id of the Funcionario given to setFuncionario) and "pin" (the terminal pin
@@ -50,9 +53,15 @@ public class HttpClient {
     // Shared by every instance so connections are pooled; each call derives its timeouts from it.
     private static final OkHttpClient baseClient = new OkHttpClient();
 
-    private volatile String authorization;
-    private volatile String funcionarioId;
-    private volatile String pin;
+    /** The credentials, employee and pin that a call is made with. */
+    private static class Identity {
+        volatile String authorization;
+        volatile String funcionarioId;
+        volatile String pin;
+    }
+
+    private final Identity shared = new Identity();
+    private final ThreadLocal<Identity> own = new ThreadLocal<>();
 
     private HttpClient() {
     }
@@ -71,21 +80,39 @@ public class HttpClient {
      * sent.
      */
     public void init(String user, String pass, boolean basicAuth) {
-        this.authorization = basicAuth ? Credentials.basic(user == null ? "" : user, pass == null ? "" : pass, UTF_8) : null;
+        String authorization = basicAuth ? Credentials.basic(user == null ? "" : user, pass == null ? "" : pass, UTF_8) : null;
+        shared.authorization = authorization;
+        own().authorization = authorization;
     }
 
     /**
      * Null, or an employee with no id, stops sending the employee header.
      */
     public void setFuncionario(Funcionario funcionario) {
-        this.funcionarioId = funcionario != null && funcionario.getId() != null ? String.valueOf(funcionario.getId()) : null;
+        String funcionarioId = funcionario != null && funcionario.getId() != null ? String.valueOf(funcionario.getId()) : null;
+        shared.funcionarioId = funcionarioId;
+        own().funcionarioId = funcionarioId;
     }
 
     /**
      * Null stops sending the pin header.
      */
     public void setPin(String pin) {
-        this.pin = pin;
+        shared.pin = pin;
+        own().pin = pin;
+    }
+
+    /** This thread's own identity, started from the shared one the first time the thread sets any of it. */
+    private Identity own() {
+        Identity identity = own.get();
+        if (identity == null) {
+            identity = new Identity();
+            identity.authorization = shared.authorization;
+            identity.funcionarioId = shared.funcionarioId;
+            identity.pin = shared.pin;
+            own.set(identity);
+        }
+        return identity;
     }
 
     public String callGet(String url, OutputStream out) {
@@ -102,9 +129,13 @@ public class HttpClient {
 
     private Request.Builder newRequest(String url) {
         Request.Builder builder = new Request.Builder().url(url);
-        String authorization = this.authorization;
-        String funcionarioId = this.funcionarioId;
-        String pin = this.pin;
+        Identity identity = own.get();
+        if (identity == null) {
+            identity = shared;
+        }
+        String authorization = identity.authorization;
+        String funcionarioId = identity.funcionarioId;
+        String pin = identity.pin;
         if (authorization != null) {
             builder.header("Authorization", authorization);
         }

@@ -82,6 +82,32 @@ public class HttpClientTest {
     }
 
     @Test
+    public void eachThreadsCallGoesWithWhatThatThreadSetAndAThreadThatSetNothingWithTheLastSet() throws InterruptedException {
+        HttpClient client = HttpClient.getInstance("threads");
+        client.init("", "PAD01", true);
+        Funcionario funcionario = new Funcionario();
+        funcionario.setId(12L);
+        client.setFuncionario(funcionario);
+        // Another thread sets up its own call between this thread's setup and its call.
+        Thread other = new Thread(() -> {
+            client.init("", "OUTRO", true);
+            client.setFuncionario(null);
+        });
+        other.start();
+        other.join();
+        client.callGet(url + "mine", null);
+        assertEquals("Basic " + Base64.getEncoder().encodeToString(":PAD01".getBytes(StandardCharsets.UTF_8)), seen.get(0)[1]);
+        assertEquals("12", seen.get(0)[2]);
+
+        // A thread started to post what another prepared goes with what was set last.
+        Thread poster = new Thread(() -> client.callGet(url + "theirs", null));
+        poster.start();
+        poster.join();
+        assertEquals("Basic " + Base64.getEncoder().encodeToString(":OUTRO".getBytes(StandardCharsets.UTF_8)), seen.get(1)[1]);
+        assertNull(seen.get(1)[2]);
+    }
+
+    @Test
     public void returnsTheBodyOfAnErrorStatusAndWritesItToTheStream() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertEquals("reply to /ws/fail", HttpClient.getInstance("test").callGet(url + "fail", out));

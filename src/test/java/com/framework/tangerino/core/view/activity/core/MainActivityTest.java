@@ -106,6 +106,9 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void punchesInAndOutReachTheServerAndTheMainScreen() {
         MainActivity main = openMain();
+        // The day's total from the server at the first open after the login, while the login's sync still runs.
+        waitUntil("the day's total", () -> main.getSupportActionBar().getSubtitle() != null);
+        assertEquals(main.getString(R.string.activity_main_horas_trabalhadas_param, "00:00"), String.valueOf(main.getSupportActionBar().getSubtitle()));
         assertEquals(main.getString(R.string.activity_main_registrar_entrada), text(main, R.id.labelBtnPonto));
 
         main.findViewById(R.id.btnPonto).performClick();
