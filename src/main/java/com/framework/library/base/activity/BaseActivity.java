@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
@@ -269,8 +270,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setSubTitle(String subTitle) {
-        if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().setSubtitle(subTitle);
+        final ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(subTitle);
+            // At the window's first layout Calligraphy puts back the subtitle the toolbar was inflated
+            // with, so one set before that layout is set again after it.
+            View decor = getWindow().getDecorView();
+            if (!ViewCompat.isLaidOut(decor)) {
+                decor.post(() -> actionBar.setSubtitle(subTitle));
+            }
         }
     }
 

@@ -59,10 +59,13 @@ public class MainActivityTest extends AppTestCase {
         }
     }
 
+    /** Opened as the system does, with the day's total from a fast server in before the window's first layout. */
     private MainActivity openMain() {
-        mainScreen = Robolectric.buildActivity(MainActivity.class, login(PIN_FUNCIONARIO)).setup();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, login(PIN_FUNCIONARIO)).create().start().postCreate(null).resume();
         MainActivity main = mainScreen.get();
-        waitUntil("the hours bank", () -> main.findViewById(R.id.bank_horas).getVisibility() == View.VISIBLE);
+        waitUntil("the day's total", () -> main.getSupportActionBar().getSubtitle() != null);
+        mainScreen.visible().topActivityResumed(true);
+        ShadowLooper.idleMainLooper();
         return main;
     }
 
@@ -107,7 +110,6 @@ public class MainActivityTest extends AppTestCase {
     public void punchesInAndOutReachTheServerAndTheMainScreen() {
         MainActivity main = openMain();
         // The day's total from the server at the first open after the login, while the login's sync still runs.
-        waitUntil("the day's total", () -> main.getSupportActionBar().getSubtitle() != null);
         assertEquals(main.getString(R.string.activity_main_horas_trabalhadas_param, "00:00"), String.valueOf(main.getSupportActionBar().getSubtitle()));
         assertEquals(main.getString(R.string.activity_main_registrar_entrada), text(main, R.id.labelBtnPonto));
 
