@@ -132,11 +132,9 @@ public class LembreteBusiness {
             if (escala != null && escala.getProximoDia() != null) {
                 Date horario = DateHelper.formatStringToDate(escala.getProximoDia(), DateHelper.DATE_WITHOUT_SECOND);
                 String hora = DateHelper.formatDateToString(horario, DateHelper.HOUR_MINUTE);
-                String mensagem = isEntrada(escala, hora)
-                        ? "Não esqueça de registrar o ponto de entrada (" + hora + ")."
-                        : "Não esqueça de registrar o ponto de saída (" + hora + ").";
-
                 Context app = app();
+                String mensagem = app.getString(isEntrada(escala, hora) ? R.string.lembrete_ponto_entrada : R.string.lembrete_ponto_saida, hora);
+
                 Intent abrir = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 PendingIntent pendingIntent = abrir == null ? null
                         : PendingIntent.getActivity(app, REQUEST_CODE, abrir, flags());

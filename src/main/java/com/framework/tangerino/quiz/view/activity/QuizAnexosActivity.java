@@ -65,7 +65,7 @@ public class QuizAnexosActivity extends BaseActivity implements AnexoAdapter.OnI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Anexos do questionário");
+        setTitle(R.string.activity_quiz_anexos_titulo);
         enableBackButtonActionBar();
 
         quizAnswer = (QuizAnswer) getIntent().getSerializableExtra("action.name.answer");

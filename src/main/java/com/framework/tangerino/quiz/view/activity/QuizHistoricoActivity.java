@@ -36,7 +36,7 @@ public class QuizHistoricoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Histórico de questionários");
+        setTitle(R.string.activity_quiz_historico_titulo);
         enableBackButtonActionBar();
 
         executeTask(new LoadingTaskExecutor() {

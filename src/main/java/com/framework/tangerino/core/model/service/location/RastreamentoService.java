@@ -72,7 +72,7 @@ public class RastreamentoService extends Service {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationHelper.getInstance(this).showNotification(this, SERVICE_ID, pendingIntent,
                 new Notification(SERVICE_ID, getString(R.string.app_name),
-                        "Sua localização está sendo registrada durante a jornada.", false,
+                        getString(R.string.rastreamento_notificacao), false,
                         "rastreamento", "Rastreamento"));
 
         if (!rastreando) {

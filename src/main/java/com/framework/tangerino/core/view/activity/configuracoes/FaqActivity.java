@@ -16,7 +16,7 @@ public class FaqActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enableBackButtonActionBar();
-        setTitle("Perguntas frequentes");
+        setTitle(R.string.activity_configuracoes_perguntas_frequentes);
     }
 
     /**
