@@ -48,6 +48,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
                 // Position is read at click time, so a recycled view maps to the item it currently
                 // shows.
                 int pos = recyclerView.getChildLayoutPosition(v);
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 T item = dataSet.get(pos);
 
                 setItemSelecionado(item);
