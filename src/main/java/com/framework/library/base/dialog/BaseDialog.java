@@ -57,7 +57,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     /**
      * Any fragment already under this tag is removed, so repeated calls do not stack dialogs.
-     * show() commits its own transaction; ft carries the removal and back-stack entry.
+     * show() commits ft, which carries the removal, the dialog and the back-stack entry.
      */
     public void showFragment(FragmentManager fragmentManager, String tag) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -66,8 +66,7 @@ public abstract class BaseDialog extends DialogFragment {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        show(fragmentManager, tag);
-        ft.commit();
+        show(ft, tag);
     }
 
     public interface OnTarefaComentarioAddListener {
