@@ -192,9 +192,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 queryList.add("ALTER TABLE funcionario ADD COLUMN registraPontoQrCode BOOLEAN");
             }
             // Everything from here to the loop has no version guard and runs on every upgrade,
-            // whatever oldVersion is. The ALTERs fail harmlessly once the column exists, but each
-            // UPDATE rewrites its column for all rows every time DATABASE_VERSION is raised. For
-            // example, registraPonto is set back to 1.
+            // whatever oldVersion is. The ALTERs fail harmlessly once the column exists, and each
+            // UPDATE only fills rows where its column is still NULL, as right after the ALTER that
+            // added it. For example, registraPonto is set to 1 only for those rows.
             queryList.add("ALTER TABLE anexo ADD COLUMN compressed BOOLEAN");
             queryList.add("ALTER TABLE logTangerino ADD COLUMN titulo STRING");
             queryList.add("ALTER TABLE ponto ADD COLUMN fotoUrl STRING");
@@ -205,47 +205,47 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             queryList.add("ALTER TABLE ponto ADD COLUMN airplaneModeEnable BOOLEAN");
             queryList.add("ALTER TABLE ponto ADD COLUMN mockLocationEnabled BOOLEAN");
             queryList.add("ALTER TABLE funcionario ADD COLUMN registraPonto BOOLEAN");
-            queryList.add("UPDATE funcionario set registraPonto = 1 ");
+            queryList.add("UPDATE funcionario set registraPonto = 1 WHERE registraPonto IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN permiteDesabilitarLembretePonto  BOOLEAN");
-            queryList.add("UPDATE funcionario set permiteDesabilitarLembretePonto = 1 ");
+            queryList.add("UPDATE funcionario set permiteDesabilitarLembretePonto = 1 WHERE permiteDesabilitarLembretePonto IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN demitido  BOOLEAN");
-            queryList.add("UPDATE funcionario set demitido = 0 ");
+            queryList.add("UPDATE funcionario set demitido = 0 WHERE demitido IS NULL");
             queryList.add("ALTER TABLE rastreamento ADD COLUMN sincronizado  BOOLEAN");
-            queryList.add("UPDATE rastreamento set sincronizado = 0 ");
+            queryList.add("UPDATE rastreamento set sincronizado = 0 WHERE sincronizado IS NULL");
             queryList.add("ALTER TABLE ponto ADD COLUMN validTimeZone  BOOLEAN");
-            queryList.add("UPDATE ponto set validTimeZone = 1 ");
+            queryList.add("UPDATE ponto set validTimeZone = 1 WHERE validTimeZone IS NULL");
             queryList.add("ALTER TABLE option ADD COLUMN deleted  BOOLEAN");
-            queryList.add("UPDATE option set deleted = 0 ");
+            queryList.add("UPDATE option set deleted = 0 WHERE deleted IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN reconhecimentoFacial  BOOLEAN");
-            queryList.add("UPDATE funcionario set reconhecimentoFacial = 0 ");
+            queryList.add("UPDATE funcionario set reconhecimentoFacial = 0 WHERE reconhecimentoFacial IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN permiteHoraInEtinere  BOOLEAN");
-            queryList.add("UPDATE funcionario set permiteHoraInEtinere = 0 ");
+            queryList.add("UPDATE funcionario set permiteHoraInEtinere = 0 WHERE permiteHoraInEtinere IS NULL");
             queryList.add("ALTER TABLE empregador ADD COLUMN userTokenApplication STRING");
             queryList.add("ALTER TABLE funcionario ADD COLUMN permiteVisualizarBancoHoras  BOOLEAN");
-            queryList.add("UPDATE funcionario set permiteVisualizarBancoHoras = 0 ");
+            queryList.add("UPDATE funcionario set permiteVisualizarBancoHoras = 0 WHERE permiteVisualizarBancoHoras IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN lancarPontoManualmente  BOOLEAN");
-            queryList.add("UPDATE funcionario set lancarPontoManualmente = 1 ");
+            queryList.add("UPDATE funcionario set lancarPontoManualmente = 1 WHERE lancarPontoManualmente IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN reconhecimentoFacialOnline  BOOLEAN");
-            queryList.add("UPDATE funcionario set reconhecimentoFacialOnline = 0 ");
+            queryList.add("UPDATE funcionario set reconhecimentoFacialOnline = 0 WHERE reconhecimentoFacialOnline IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN fotoURL  STRING");
             queryList.add("ALTER TABLE funcionario ADD COLUMN exigeFotoPontoAtraso  BOOLEAN");
-            queryList.add("UPDATE funcionario set exigeFotoPontoAtraso = 0 ");
+            queryList.add("UPDATE funcionario set exigeFotoPontoAtraso = 0 WHERE exigeFotoPontoAtraso IS NULL");
             queryList.add("ALTER TABLE ponto ADD COLUMN hashId  STRING");
             queryList.add("ALTER TABLE funcionario ADD COLUMN empregadorAtivo  BOOLEAN");
-            queryList.add("UPDATE funcionario set empregadorAtivo = 1 ");
+            queryList.add("UPDATE funcionario set empregadorAtivo = 1 WHERE empregadorAtivo IS NULL");
             queryList.add("ALTER TABLE funcionario ADD COLUMN termoUsoAceito  BOOLEAN");
-            queryList.add("UPDATE funcionario set termoUsoAceito = 1 ");
+            queryList.add("UPDATE funcionario set termoUsoAceito = 1 WHERE termoUsoAceito IS NULL");
             queryList.add("ALTER TABLE anexo ADD COLUMN syncCheckin  BOOLEAN");
-            queryList.add("UPDATE anexo set syncCheckin = 0 ");
+            queryList.add("UPDATE anexo set syncCheckin = 0 WHERE syncCheckin IS NULL");
             queryList.add("ALTER TABLE checkin ADD COLUMN idAtividade INTEGER");
-            queryList.add("UPDATE checkin set idAtividade = 0 ");
+            queryList.add("UPDATE checkin set idAtividade = 0 WHERE idAtividade IS NULL");
             queryList.add("ALTER TABLE anexo ADD COLUMN fileName STRING");
             queryList.add("ALTER TABLE funcionario ADD COLUMN permiteVisualizarGrupoTrabalho  BOOLEAN");
-            queryList.add("UPDATE funcionario set permiteVisualizarGrupoTrabalho = 1 ");
+            queryList.add("UPDATE funcionario set permiteVisualizarGrupoTrabalho = 1 WHERE permiteVisualizarGrupoTrabalho IS NULL");
             queryList.add("ALTER TABLE logTangerino ADD COLUMN networkStatus BOOLEAN");
-            queryList.add("UPDATE logTangerino set networkStatus = 0 ");
+            queryList.add("UPDATE logTangerino set networkStatus = 0 WHERE networkStatus IS NULL");
             queryList.add("ALTER TABLE logTangerino ADD COLUMN apiStatus BOOLEAN");
-            queryList.add("UPDATE logTangerino set apiStatus = 0 ");
+            queryList.add("UPDATE logTangerino set apiStatus = 0 WHERE apiStatus IS NULL");
 
             // Each statement runs in its own try/catch. A statement that fails, such as adding a
             // column that already exists or altering a table not created yet, is only logged, and
@@ -280,6 +280,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, Reembolso.class);
             TableUtils.createTableIfNotExists(connectionSource, LocalExecucao.class);
             TableUtils.createTableIfNotExists(connectionSource, UltimaInEtinere.class);
+            TableUtils.createTableIfNotExists(connectionSource, SyncMensagem.class);
+            TableUtils.createTableIfNotExists(connectionSource, InEtinere.class);
 
             //Nao remover esta linha
             SharedPreferencesTangerino.getInstance().setDataSincronizacao(null);
@@ -323,12 +325,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Without the CREATE flag, a missing file makes openDatabase throw, and that is only
         // printed. Any SQL error is swallowed the same way, so the caller cannot tell the
         // statement failed.
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_FILE_NAME).getPath(), null,
+            database = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_FILE_NAME).getPath(), null,
                     SQLiteDatabase.OPEN_READWRITE);
             database.execSQL(sql);
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
@@ -379,6 +386,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            database.close();
         }
     }
 
@@ -419,8 +428,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static JSONArray tableToJSONArray(Context context, String table) {
         // The table name is concatenated into the SQL, so only literal table names should be
         // passed, as the callers here do. Each call opens a new read-only handle by path.
-        Cursor cursor = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_FILE_NAME).getPath(), null,
-                SQLiteDatabase.OPEN_READONLY).rawQuery("SELECT * FROM " + table, null);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_FILE_NAME).getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor;
+        try {
+            cursor = database.rawQuery("SELECT * FROM " + table, null);
+        } catch (RuntimeException e) {
+            database.close();
+            throw e;
+        }
 
         JSONArray resultSet = new JSONArray();
         // On an empty table moveToFirst returns false and isAfterLast is already true, so the loop
@@ -451,6 +467,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
+        database.close();
         return resultSet;
     }
 
