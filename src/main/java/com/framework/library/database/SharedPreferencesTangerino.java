@@ -50,7 +50,7 @@ public class SharedPreferencesTangerino {
     private final String ID_PUBLICIDADE = "id_publicidade";
 
     // Singleton
-    public static SharedPreferencesTangerino getInstance() {
+    public static synchronized SharedPreferencesTangerino getInstance() {
         // Built on first use, so TangerinoApp must already have its context by the first call.
         // Every later call returns the same instance.
         if (instance == null) {
