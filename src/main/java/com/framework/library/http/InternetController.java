@@ -73,7 +73,8 @@ public class InternetController {
 
                 // Both probes go to the web server of the URL setting, the one the app talks to.
                 Uri web = Uri.parse(SharedPreferencesTangerino.getInstance().getUrlWeb());
-                int webPort = web.getPort() != -1 ? web.getPort() : 80;
+                int webPort = web.getPort() != -1 ? web.getPort()
+                        : ("https".equalsIgnoreCase(web.getScheme()) ? 443 : 80);
                 try{
                     SocketAddress sockaddr = new InetSocketAddress(web.getHost(), webPort);
 
@@ -126,20 +127,16 @@ public class InternetController {
                 intent.putExtra("networkStatus",lastState);
                 // onPostExecute runs on the main thread after both probes are done.
                 TangerinoApp.getmContext().sendBroadcast(intent);
-
+                if(listener != null){
+                    listener.internetStateChanged(lastState);
+                    listener.internetApiStateChanged(apiIsOnline);
+                }
 
             }
 
             @Override
             protected void finalize() throws Throwable {
                 super.finalize();
-
-                // The listener is told only when the garbage collector finalizes this task, on the
-                // finalizer thread. Its timing is not tied to the end of the probes.
-                if(listener != null){
-                    listener.internetStateChanged(lastState);
-                    listener.internetApiStateChanged(apiIsOnline);
-                }
             }
         }.execute();
     }
