@@ -34,7 +34,9 @@ public class GsonHelper {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
-                return sdf.parse(json.getAsString());
+                synchronized (GsonHelper.class) {
+                    return sdf.parse(json.getAsString());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -46,7 +48,9 @@ public class GsonHelper {
 
         @Override
         public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-            return new JsonPrimitive(sdf.format(src));
+            synchronized (GsonHelper.class) {
+                return new JsonPrimitive(sdf.format(src));
+            }
         }
     }
 }
