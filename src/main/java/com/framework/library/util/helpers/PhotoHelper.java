@@ -48,6 +48,7 @@ public class PhotoHelper {
             try {
                 createImageFile(activity);
             } catch (IOException ex) {
+                file = null;
                 ex.printStackTrace();
             }
             // Continue only if a File is available
