@@ -28,6 +28,8 @@ public class LocationUser {
     private static LocationManager lm;
     private static int timeInterval = 10000;
     private static int fastTimeInterval = 10000;
+    private static FusedLocationProviderClient sFusedLocationClient;
+    private static LocationCallback sLocationCallback;
 
     @Inject
     public static FuncionarioBusiness funcionarioBusiness;
@@ -50,6 +52,12 @@ public class LocationUser {
             locationRequest.setInterval(timeInterval);
             locationRequest.setFastestInterval(fastTimeInterval);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+
+            if (sFusedLocationClient != null && sLocationCallback != null) {
+                sFusedLocationClient.removeLocationUpdates(sLocationCallback);
+                sFusedLocationClient = null;
+                sLocationCallback = null;
+            }
 
             FusedLocationProviderClient mFusedLocationClient = new FusedLocationProviderClient(context);
 
@@ -76,6 +84,8 @@ public class LocationUser {
 
             LocationUser.aLocationResult = result;
             mFusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback, null);
+            sFusedLocationClient = mFusedLocationClient;
+            sLocationCallback = mLocationCallback;
         } catch (Exception e) {
             e.printStackTrace();
         }
