@@ -109,7 +109,9 @@ public class GsonHelper {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
-                return sdf.parse(json.getAsString());
+                synchronized (sdf) {
+                    return sdf.parse(json.getAsString());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -119,7 +121,9 @@ public class GsonHelper {
 
         @Override
         public JsonElement serialize(Date value, Type type, JsonSerializationContext jsonSerializationContext) {
-            return new JsonPrimitive(sdf.format(value));
+            synchronized (sdf) {
+                return new JsonPrimitive(sdf.format(value));
+            }
         }
     }
 
