@@ -24,7 +24,7 @@ public class HttpBasicStringAuthorizationInterceptor implements Interceptor {
         return request.newBuilder()
                 .header("Authorization", String.format(Locale.getDefault(), "%s", mToken)).
                         header("Accept", "text/plain").
-                        header("Content-Type", "text-plain").
+                        header("Content-Type", "text/plain").
                         method(request.method(), request.body()).
                         build();
     }
