@@ -25,8 +25,8 @@ public class LoggingInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
 
-        String content = response.body().string();
-        System.out.println("RETORNO: "+content);
+        byte[] content = response.body().bytes();
+        System.out.println("RETORNO: "+new String(content));
         // re-assemble the response body (as it is a stream, it can no longer be re-read)
         response = response.newBuilder()
                 .body(ResponseBody.create(response.body().contentType(), content))
