@@ -43,6 +43,7 @@ public class TangerinoApiSecureRetrofitProvider<T> {
 
     public TangerinoApiSecureRetrofitProvider(Context context, Boolean oldApi, Boolean toUploadPic) {
         this.toUploadPic = toUploadPic;
+        this.oldApi = oldApi;
         this.mContext = context;
 
         Injector.injectFields(this, context);
