@@ -101,6 +101,8 @@ public class LancamentoCompensacaoHoras extends BaseActivity {
             calendarDataFim.set(Calendar.MINUTE, 59);
             calendarDataFim.set(Calendar.SECOND, 59);
             calendarDataFim.set(Calendar.MILLISECOND, 0);
+            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendarDataInicio.getTime(), DateHelper.DATE_HOUR));
+            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendarDataFim.getTime(), DateHelper.DATE_HOUR));
         }
         else {
             // Turning the whole-day option off gives both bounds the current time of day on their
@@ -119,8 +121,8 @@ public class LancamentoCompensacaoHoras extends BaseActivity {
             AdjustmentHelper.updateSelectedTime(this, textViewHoraInicio, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
             AdjustmentHelper.updateSelectedTime(this, textViewHoraFim, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 
-            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendar.getTime(), DateHelper.DATE_HOUR));
-            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendar.getTime(), DateHelper.DATE_HOUR));
+            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendarDataFim.getTime(), DateHelper.DATE_HOUR));
+            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendarDataInicio.getTime(), DateHelper.DATE_HOUR));
             atestadoDTO.setTipo(TipoLancaAtestadoEnum.HORAS);
             viewHoras.setVisibility(View.VISIBLE);
         }
