@@ -78,8 +78,8 @@ public class AssinaturaDocumentoActivity extends BaseActivity {
     private AssinaturaDigitalDTO assinaturaDigitalDTO;
 
     /**
-     * Set only when a contestation is confirmed and never reset here. The camera result goes to
-     * contestarAssinatura while it is true.
+     * Set when a contestation is confirmed and cleared when a signature is sent. The camera result
+     * goes to contestarAssinatura while it is true.
      */
     private boolean isContestar = false;
 
@@ -172,6 +172,8 @@ public class AssinaturaDocumentoActivity extends BaseActivity {
 
             assinaturaDigitalDTO.setDocumentSignature(anexoAssinatura.getUrl());
             assinaturaDigitalDTO.setStatus(StatusDigitalSignatureEnum.ASSINADO);
+            assinaturaDigitalDTO.setContestation(null);
+            isContestar = false;
 
             new AsyncTask<Void, Void, Void>() {
                 @Override
