@@ -216,12 +216,17 @@ public class AmazonS3Business {
         // encoded.
         byte bytes[] = new byte[(int) foto.length() + 100];
         try {
-            FileInputStream in = new FileInputStream(foto);
-            int lidos = in.read(bytes);
+            int lidos;
+            try (FileInputStream in = new FileInputStream(foto)) {
+                lidos = in.read(bytes);
+            }
             String img = Base64.encodeToString(bytes, 0, lidos, Base64.DEFAULT);
             // Nothing to send. The flag is cleared and no record is touched.
             if (StringUtils.isBlank(img)) {
                 sincronizando = false;
+                if (onUploadProgressCompleted != null) {
+                    onUploadProgressCompleted.onUploadProgressError();
+                }
                 return;
             }
             // Default name is "ponto_android_" plus the current time, formatted yyyyMMddHHmmssSSS.
@@ -252,11 +257,22 @@ public class AmazonS3Business {
 
                 sincronizando = false;
 
+                if (onUploadProgressCompleted != null) {
+                    if (url.isEmpty()) {
+                        onUploadProgressCompleted.onUploadProgressError();
+                    } else {
+                        onUploadProgressCompleted.onUploadProgressCompleted(url);
+                    }
+                }
+
             }
 
         } catch (IOException e) {
             logTangerinoBusiness.logError(LogTipo.ANEXO, e);
             e.printStackTrace();
+            if (onUploadProgressCompleted != null) {
+                onUploadProgressCompleted.onUploadProgressError();
+            }
             // On a read failure, a file that still exists keeps its record, marked unsynced.
             // Without the file there is nothing left to send, so the record is deleted.
             if (anexo != null && foto != null) {
