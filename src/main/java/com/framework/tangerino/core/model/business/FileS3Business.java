@@ -39,7 +39,7 @@ public class FileS3Business {
             if (response.isSuccessful()) {
                 return response.body();
             }else{
-                logTangerinoBusiness.logInfo(LogTipo.ANEXO, response.body(), "uploadPic Error");
+                logTangerinoBusiness.logInfo(LogTipo.ANEXO, response.errorBody().string(), "uploadPic Error");
                 return "";
             }
 
