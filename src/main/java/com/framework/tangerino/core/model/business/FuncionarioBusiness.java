@@ -189,7 +189,7 @@ public class FuncionarioBusiness {
 
 	/**
 	 * Uses the selected employer, not one passed by the caller. A single result is marked logged
-	 * without clearing others. Exceptions are only printed, so a failed fetch returns an empty
+	 * without clearing others. Exceptions are printed and rethrown, so a failed fetch returns no
 	 * list.
 	 */
 	public List<FuncionarioDTO> syncFuncionarioByEmpregador(String codigoEmpregador, Long idFuncionario) {
@@ -214,6 +214,7 @@ public class FuncionarioBusiness {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return funcionariosDTO;

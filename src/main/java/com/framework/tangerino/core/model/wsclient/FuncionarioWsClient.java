@@ -27,8 +27,8 @@ public class FuncionarioWsClient extends BaseWsClient {
 	@AndroidContext private Context context;
 
 	/**
-	 * Fetches all employees of the employer. A failure returns an empty list, but an empty reply
-	 * makes Gson return null.
+	 * Fetches all employees of the employer. A failure is rethrown, and an empty reply makes Gson
+	 * return null.
 	 */
 	public List<FuncionarioDTO> syncFuncionariosByEmpregador(String pinEmpregador) {
 
@@ -55,13 +55,14 @@ public class FuncionarioWsClient extends BaseWsClient {
 		} catch (Exception e) {
 			logTangerinoBusiness.logError(LogTipo.API, e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return objetos;
 	}
 
 	/**
-	 * Fetches a single employee by id, still returned as a list.
+	 * Fetches a single employee by id, still returned as a list. A failure is rethrown.
 	 */
 	public List<FuncionarioDTO> syncFuncionarioByEmpregador(String pinEmpregador, Long idFuncionarioEmpregador) {
 		
@@ -85,6 +86,7 @@ public class FuncionarioWsClient extends BaseWsClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logTangerinoBusiness.logError(LogTipo.API, e);
+			throw new RuntimeException(e);
 		}
 
 		return objetos;
