@@ -297,7 +297,7 @@ public class PontoBusiness {
                 super.run();
                 try{
                     TangerinoApp.getInstance().getBus().post(new OnPontoEvent());
-                    TangerinoApp.getInstance().getBus().unregister(this);
+                    TangerinoApp.getInstance().getBus().unregister(PontoBusiness.this);
                 }catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -327,12 +327,12 @@ public class PontoBusiness {
                     SharedPreferencesTangerino.getInstance().setLastClosedPunch(pontoDTO.getDataHoraFim());
                 }
 
-                // With no unsynced local punches, the server state replaces all local open
-                // records. Otherwise pending local punches are kept unless the server's open punch
+                // With no unsynced local punches, the server state replaces this employee's local
+                // open record. Otherwise pending local punches are kept unless the server's open punch
                 // started later.
                 if (findPontoNotSyncedCount(funcionario) <= 0) {
 
-                    ultimoPontoAbertoDAO.deleteAll();
+                    deleteUltimoPonto(funcionario);
 
                     if (pontoWeb != null) {
                         ultimoPontoAbertoDAO.createOrUpdate(pontoWeb);
