@@ -64,6 +64,7 @@ import static com.framework.library.util.ObjectUtils.isNull;
 public class SyncBusiness {
     private static final int ID = 435640655;
     private int indexAudio = 0;
+    private List<Anexo> audioAnexos;
     private static final Long LIMIT_PUNCHES = 5L;
 
     @AndroidContext
@@ -309,11 +310,13 @@ public class SyncBusiness {
                                 System.out.println(listaPontosDTO);
 
                                 if (!listaPontosDTO.isSuccess()) {
-                                    indexPonto--;
+                                    continue;
                                 }
 
                             }
 
+                        } else {
+                            continue;
                         }
                     }
                     // Ainda há pontos pendentes: repete o mesmo funcionário
@@ -521,10 +524,7 @@ public class SyncBusiness {
                                 @Override
                                 protected void onPostExecute(Void aVoid) {
                                     super.onPostExecute(aVoid);
-                                    if (anexos.size() > indexAudio + 1) {
-                                        indexAudio++;
-                                        syncAudio(anexos);
-                                    }
+                                    syncNextAudio(anexos);
                                 }
                             }.execute();
                         }
@@ -540,6 +540,7 @@ public class SyncBusiness {
                     public void onError(int id, Exception ex) {
                         System.out.println("#upload " + ex.getMessage());
                         ex.printStackTrace();
+                        syncNextAudio(anexos);
                     }
                 });
             } catch (Exception e) {
@@ -557,9 +558,17 @@ public class SyncBusiness {
         List<Anexo> anexos = anexoBusiness.findAnexosNotSynced();
         if (isNotEmptyOrNull(anexos)) {
             indexAudio = 0;
+            audioAnexos = anexos;
             syncAudio(anexos);
         }
 
+    }
+
+    private synchronized void syncNextAudio(final List<Anexo> anexos) {
+        if (anexos == audioAnexos && anexos.size() > indexAudio + 1) {
+            indexAudio++;
+            syncAudio(anexos);
+        }
     }
 
     private synchronized void syncReembolso() {
