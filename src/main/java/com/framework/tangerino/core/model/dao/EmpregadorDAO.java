@@ -9,8 +9,7 @@ import java.util.List;
 
 public class EmpregadorDAO extends BaseDAO<Empregador> {
     /**
-     * A failed query returns a new empty Empregador, but no matching code returns null, so callers
-     * must handle both.
+     * A failed query or no matching code returns null, so callers must handle null.
      */
     public Empregador findEmpregadorByCodigo(String codigoEmpregador) {
         try {
@@ -20,7 +19,7 @@ public class EmpregadorDAO extends BaseDAO<Empregador> {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return new Empregador();
+        return null;
     }
 
     public Empregador findSelectedEmpregador() {
