@@ -13,8 +13,7 @@ import java.util.List;
 
 public class FuncionarioDAO extends BaseDAO<Funcionario> {
     /**
-     * PIN lookup limited to one employer. No match returns null, but a query failure returns a new
-     * empty Funcionario, so callers see two different "not found" results.
+     * PIN lookup limited to one employer. No match or a query failure returns null.
      */
     public Funcionario findFuncionarioByPinAndEmpregador(String pin, Empregador empregador) {
         QueryBuilder<Funcionario, Object> queryBuilder = getConnection().queryBuilder();
@@ -25,12 +24,12 @@ public class FuncionarioDAO extends BaseDAO<Funcionario> {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return new Funcionario();
+        return null;
     }
 
     /**
      * Same PIN lookup across all employers. If the PIN repeats, the first row found wins. The null
-     * versus empty-object return rules match the lookup above.
+     * return rules match the lookup above.
      */
     public Funcionario findFuncionarioByPin(String pin) {
         QueryBuilder<Funcionario, Object> queryBuilder = getConnection().queryBuilder();
@@ -41,7 +40,7 @@ public class FuncionarioDAO extends BaseDAO<Funcionario> {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return new Funcionario();
+        return null;
     }
 
     public List<Funcionario> findFuncionariosByEmpregador(Empregador empregador) {
@@ -80,10 +79,13 @@ public class FuncionarioDAO extends BaseDAO<Funcionario> {
         try {
             SQLiteDatabase db = getHelper().getWritableDatabase();
             db.beginTransaction();
-            db.execSQL("update funcionario set usuarioLogado = 0");
-            db.execSQL("delete from funcionario where id is null");
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.execSQL("update funcionario set usuarioLogado = 0");
+                db.execSQL("delete from funcionario where id is null");
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -125,9 +127,12 @@ public class FuncionarioDAO extends BaseDAO<Funcionario> {
         try {
             SQLiteDatabase db = getHelper().getWritableDatabase();
             db.beginTransaction();
-            db.execSQL("delete from funcionario where empregador = " + empregador.getId());
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.execSQL("delete from funcionario where empregador = " + empregador.getId());
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
