@@ -227,7 +227,7 @@ public class PontoWsClient extends BaseWsClient {
 				@Override
 				public void run() {
 					try {
-						synchronized (this) {
+						synchronized (PontoWsClient.this) {
 							// The employer code comes from the first record, and the whole batch
 							// is posted under that employer.
 							init("", inEtinereList.get(0).getFuncionario().getEmpregador().getCodigoEmpregador());
