@@ -37,6 +37,8 @@ public class RastreamentoWsClient extends BaseWsClient {
 	 * failure no longer starts another preparaLote.
 	 */
 	int errorCount = 0;
+
+	private final Object envioLock = new Object();
 	
 	/**
 	 * Posts on a new thread. On success it deletes the sent rows and calls preparaLote again,
@@ -49,7 +51,7 @@ public class RastreamentoWsClient extends BaseWsClient {
 				@Override
 				public void run() {
 					try {
-						synchronized (this) {
+						synchronized (envioLock) {
 							System.out.println("#Rastreamento enviando lote");
 							RastreamentoWsClient.this.setFuncionario(rastreamentos.get(0).getFuncionario());
 							String retorno = RastreamentoWsClient.this.wsPost("rastreamentoWS/lote", "json=" + RastreamentoWsClient.this.gson.toJson(jsonArray));
@@ -69,9 +71,11 @@ public class RastreamentoWsClient extends BaseWsClient {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						errorCount++;
-						if(errorCount > 3)
-							return;
+						synchronized (envioLock) {
+							errorCount++;
+							if(errorCount > 3)
+								return;
+						}
 						preparaLote();
 					}
 				}
