@@ -22,10 +22,8 @@ class LogExportTask extends LoadingTaskExecutor {
     public void run() {
 
         JSONObject result = DatabaseHelper.databaseToJSONObject(activity);
-        try {
-            FileOutputStream fos = activity.openFileOutput("tangerino.log", Context.MODE_PRIVATE);
+        try (FileOutputStream fos = activity.openFileOutput("tangerino.log", Context.MODE_PRIVATE)) {
             fos.write(result.toString().getBytes());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
