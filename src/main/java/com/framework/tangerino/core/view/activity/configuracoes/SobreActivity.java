@@ -80,7 +80,11 @@ public class SobreActivity extends BaseActivity {
 
         avaliarButton.setOnClickListener(view -> {
             Uri uri = Uri.parse("market://details?id=com.framework.tangerino");
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException ex) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.framework.tangerino")));
+            }
         });
     }
 
