@@ -232,7 +232,7 @@ public class AnexoCheckinActivity extends BaseActivity
 
             @Override
             public void onPermissionDisabled() {
-                Utils.showAlertWithoutCancel(AnexoCheckinActivity.this, getString(R.string.permissao_camera_settings), (dialog, which) -> Utils.solicitaPermissaoSettings(AnexoCheckinActivity.this));
+                Utils.showAlertWithoutCancel(AnexoCheckinActivity.this, getString(R.string.permissao_audio_settings), (dialog, which) -> Utils.solicitaPermissaoSettings(AnexoCheckinActivity.this));
             }
 
             @Override
@@ -282,6 +282,7 @@ public class AnexoCheckinActivity extends BaseActivity
     private void createAnexos(List<Image> images) {
         try {
             if (ObjectUtils.isNotEmptyOrNull(images)) {
+                long time = System.currentTimeMillis();
                 for (Image image : images) {
                     Anexo anexo = new Anexo();
 
@@ -291,7 +292,7 @@ public class AnexoCheckinActivity extends BaseActivity
                     anexo.setSincronizado(false);
                     anexo.setCompressed(true);
                     // Image names carry no extension, unlike audio names.
-                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
+                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(time++), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
                     anexoBusiness.createOrUpdate(anexo);
 
                     anexos.add(anexo);
