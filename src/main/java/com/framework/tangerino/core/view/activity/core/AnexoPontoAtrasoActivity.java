@@ -57,6 +57,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
      */
     private int limitAnexos = 5;
     private boolean funcionarioExigeFoto = false;
+    private long lastFileNameTime = 0;
 
     @Inject
     private AnexoBusiness anexoBusiness;
@@ -125,7 +126,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first entry is read, because every request made here asks for a single
         // permission. Dispatch goes by permission name, not by request code 1 or 2.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (permissions[0]) {
                 case Manifest.permission.CAMERA:
                     pickImageFromCamera();
@@ -291,6 +292,12 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
         imagePicker.start();
     }
 
+    private Date nextFileNameDate() {
+        long now = System.currentTimeMillis();
+        lastFileNameTime = Math.max(now, lastFileNameTime + 1);
+        return new Date(lastFileNameTime);
+    }
+
     private void pickPDFFile() {
         try {
             Intent intent = new Intent(this, FilePickerActivity.class);
@@ -324,7 +331,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
                         anexo.setSincronizado(false);
                         // The name combines a millisecond timestamp and the employee id, in the
                         // form ponto_android_<yyyyMMddHHmmssSSS>_f<id>.pdf.
-                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(), "yyyyMMddHHmmssSSS")
+                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(nextFileNameDate(), "yyyyMMddHHmmssSSS")
                                 + "_f" + findLoggedFuncionario().getId()+ ".pdf");
                         // The remote URL is built from the file name, so the two must stay in
                         // step.
@@ -361,7 +368,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
                         // Images are flagged compressed, unlike PDFs. They also get no extension
                         // and no remote URL here.
                         anexo.setCompressed(true);
-                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(), "yyyyMMddHHmmssSSS") +
+                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(nextFileNameDate(), "yyyyMMddHHmmssSSS") +
                                 "_f" + findLoggedFuncionario().getId());
 
                         anexoBusiness.createOrUpdate(anexo);
