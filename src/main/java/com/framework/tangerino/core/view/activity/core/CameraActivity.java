@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -61,6 +62,7 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
     @BindView(R.id.btnChangeCam)
     protected ImageView btnChange;
     private FaceOverlayView mFaceView;
+    private SimpleOrientationEventListener mOrientationEventListener;
 
     private int mOrientation;
     private int currentCameraId;
@@ -108,8 +110,7 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
 
             // The listener keeps mOrientation updated, and the picture callback reads it to rotate
             // the photo.
-            SimpleOrientationEventListener mOrientationEventListener
-                    = new SimpleOrientationEventListener(this);
+            mOrientationEventListener = new SimpleOrientationEventListener(this);
             mOrientationEventListener.enable();
 
             setDisplayOrientation();
@@ -138,6 +139,9 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
         try {
             // The camera is released so onResume can reopen it, and the preview is detached so the
             // next resume does not find it still attached.
+            if (mOrientationEventListener != null) {
+                mOrientationEventListener.disable();
+            }
             mFaceView.setFaces(null);
             clickCamera = false;
             if (this.camera != null) {
@@ -147,6 +151,9 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
             }
             layoutCameraPreview.setVisibility(View.GONE);
             layoutCameraPreview.removeView(cameraPreview);
+            if (mFaceView.getParent() != null) {
+                ((ViewGroup) mFaceView.getParent()).removeView(mFaceView);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,6 +187,7 @@ public class CameraActivity extends BaseActivity implements Camera.FaceDetection
                         try {
                             c = Camera.open(i); // set camera to front
                             currentCameraId = i;
+                            break;
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
