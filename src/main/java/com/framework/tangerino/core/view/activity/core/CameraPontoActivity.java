@@ -266,8 +266,8 @@ public class CameraPontoActivity extends BaseActivity {
     }
 
     /**
-     * Returns 0 when any step throws, after logging. The caller then still reports RESULT_OK with
-     * id 0. The facial-recognition flag passed to compression is always false here.
+     * Rethrows when any step throws, after logging. The caller then reports result 22.
+     * The facial-recognition flag passed to compression is always false here.
      */
     private long persisteFoto(byte[] bytes, int rotationDegrees) {
         long idImagem = 0;
@@ -289,6 +289,7 @@ public class CameraPontoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             logTangerinoBusiness.logError(LogTipo.CAMERA, e);
+            throw new RuntimeException(e);
         }
         return idImagem;
     }
