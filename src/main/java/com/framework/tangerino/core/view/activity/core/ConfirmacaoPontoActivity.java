@@ -53,6 +53,8 @@ public class ConfirmacaoPontoActivity extends BaseActivity {
     @Inject
     NotificationController notificationController;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,11 +135,11 @@ public class ConfirmacaoPontoActivity extends BaseActivity {
             }
 
             // After 4000 ms the screen leaves through onClickSair, the same path as the button.
-            new Handler().postDelayed(this::onClickSair, 4000);
+            handler.postDelayed(this::onClickSair, 4000);
         } catch (Exception e) {
             // The timer is also set on error so the screen never stays stuck, and the error is
             // logged under PONTO.
-            new Handler().postDelayed(this::onClickSair, 4000);
+            handler.postDelayed(this::onClickSair, 4000);
             logTangerinoBusiness.logError(LogTipo.PONTO, e);
             e.printStackTrace();
         }
@@ -145,6 +147,7 @@ public class ConfirmacaoPontoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         TangerinoApp.getInstance().getBus().unregister(this);
     }
