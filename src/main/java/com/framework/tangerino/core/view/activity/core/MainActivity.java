@@ -204,8 +204,13 @@ public class MainActivity extends BaseActivity implements ReconhecimentoFacialCo
         // Registered for the whole life of the screen, so what a sync reports while the
         // confirmation screen is on top is not lost.
         TangerinoApp.getInstance().getBus().register(this);
-        registerReceiver(apiStatusReceiver, new IntentFilter("TANGERINO_API_STATUS"));
-        registerReceiver(invalidPunchsReceiver, new IntentFilter("INVALID_PUNCHS_TRIGGER"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(apiStatusReceiver, new IntentFilter("TANGERINO_API_STATUS"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(invalidPunchsReceiver, new IntentFilter("INVALID_PUNCHS_TRIGGER"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(apiStatusReceiver, new IntentFilter("TANGERINO_API_STATUS"));
+            registerReceiver(invalidPunchsReceiver, new IntentFilter("INVALID_PUNCHS_TRIGGER"));
+        }
 
         iniciaLocalizacao();
         carregaDadosServidor();
@@ -223,8 +228,8 @@ public class MainActivity extends BaseActivity implements ReconhecimentoFacialCo
         }
 
         // Launcher shortcut, or a QR-code login of an employee who punches by QR code.
-        if ("action.registra.ponto".equals(getIntent().getAction())
-                || (getIntent().getBooleanExtra("action.item", false) && funcionario.isRegistraPontoQrCode())) {
+        if (savedInstanceState == null && ("action.registra.ponto".equals(getIntent().getAction())
+                || (getIntent().getBooleanExtra("action.item", false) && funcionario.isRegistraPontoQrCode()))) {
             iniciaPonto();
         }
     }
