@@ -524,6 +524,9 @@ public class PinActivity extends BaseActivity implements BaseDialog.OnNomeDispos
     private void sendDeviceAuthorizationRequest(Funcionario funcionario, Dispositivo dispositivo) {
         this.funcionario = null;
         Utils.showAlert(this, getResources().getString(R.string.app_name), getResources().getString(R.string.general_error_permission), getResources().getString(R.string.general_sim), getResources().getString(R.string.general_nao), (dialog, which) -> {
+            if (funcionario != null) {
+                pin = funcionario.getPin();
+            }
             NomeDispositivoDialog.newInstance(funcionario != null ? funcionario.getNome(): "").showFragment(getSupportFragmentManager());
             if(dispositivo != null) {
                 dispositivoBusiness.deleteDispositivoPin(dispositivo);
