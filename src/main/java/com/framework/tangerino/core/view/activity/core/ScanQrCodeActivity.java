@@ -94,7 +94,8 @@ public class ScanQrCodeActivity extends BaseActivity implements ZBarScannerView.
 		}
 		catch (Exception e)
 		{
-
+			Utils.showAlert(this, getString(R.string.activity_pin_mensagem_erro_funcionario));
+			mScannerView.resumeCameraPreview(this);
 		}
 	}
 
@@ -113,9 +114,9 @@ public class ScanQrCodeActivity extends BaseActivity implements ZBarScannerView.
 	}
 
 	public void changeCamera() {
-		mScannerView.stopCamera();
 		int cameraCount = Camera.getNumberOfCameras();
 		if (cameraCount > 1) {
+			mScannerView.stopCamera();
 			// Toggles between ids 0 and 1; any id other than 1 switches to 1.
 			if(mCameraId == 1) {
 				onCameraSelected(0);
