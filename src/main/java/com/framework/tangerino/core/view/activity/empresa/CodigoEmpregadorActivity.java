@@ -176,6 +176,7 @@ public class CodigoEmpregadorActivity extends BaseActivity {
                                 mensagem += " ";
                                 mensagem += " Gerou a exceção: " + e.getMessage();
                                 logTangerinoBusiness.logInfo(LogTipo.EMPREGADOR, mensagem, "CodigoEmpregadorActivity :: buscaEmpregador");
+                                Utils.showAlert(context, getResources().getString(R.string.general_erro_codigo_empregador));
                             }
                         } else {
                             Utils.showAlert(context, getResources().getString(R.string.activity_codigo_empregador_mensagem_erro));
