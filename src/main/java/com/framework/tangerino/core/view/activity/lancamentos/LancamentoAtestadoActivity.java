@@ -145,6 +145,8 @@ public class LancamentoAtestadoActivity extends BaseActivity {
             calendarDataFim.set(Calendar.MINUTE, 59);
             calendarDataFim.set(Calendar.SECOND, 59);
             calendarDataFim.set(Calendar.MILLISECOND, 0);
+            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendarDataInicio.getTime(), DateHelper.DATE_HOUR));
+            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendarDataFim.getTime(), DateHelper.DATE_HOUR));
 
         } else {
             // The current time of day is copied onto both bounds and the chosen dates are kept.
@@ -160,9 +162,9 @@ public class LancamentoAtestadoActivity extends BaseActivity {
             AdjustmentHelper.updateSelectedTime(this, textViewHoraInicio, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
             AdjustmentHelper.updateSelectedTime(this, textViewHoraFim, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 
-            // These strings come from the current moment, not from the chosen calendars.
-            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendar.getTime(), DateHelper.DATE_HOUR));
-            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendar.getTime(), DateHelper.DATE_HOUR));
+            // These strings come from the chosen calendars, which now carry the current time.
+            atestadoDTO.setDataFimStr(DateHelper.formatDateToString(calendarDataFim.getTime(), DateHelper.DATE_HOUR));
+            atestadoDTO.setDataInicioStr(DateHelper.formatDateToString(calendarDataInicio.getTime(), DateHelper.DATE_HOUR));
 
             atestadoDTO.setTipo(TipoLancaAtestadoEnum.HORAS);
             viewHoras.setVisibility(View.VISIBLE);
