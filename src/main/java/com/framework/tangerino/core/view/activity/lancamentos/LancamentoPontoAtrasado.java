@@ -404,6 +404,7 @@ public class LancamentoPontoAtrasado extends BaseActivity {
     public void removerAnexos() {
         Utils.showAlert(LancamentoPontoAtrasado.this, getString(R.string.lancamento_ponto_remove_anexo), getString(R.string.lancamento_ponto_question_anexo), getString(R.string.lancamento_ponto_sim), getString(R.string.lancamento_ponto_nao), (dialog, id) -> {
             anexos.clear();
+            loadListAnexos();
             this.numberAnexos.setVisibility(View.GONE);
         }, (dialog, id) -> {
             dismissLoading();
@@ -420,6 +421,10 @@ public class LancamentoPontoAtrasado extends BaseActivity {
             dateSelecionada.set(Calendar.YEAR, year);
             dateSelecionada.set(Calendar.MONTH, month);
             dateSelecionada.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            if (dateSelecionada.getTime().after(new Date())) {
+                dateSelecionada.setTime(new Date());
+                atualizaHoraSelecionada(dateSelecionada.get(Calendar.HOUR_OF_DAY), dateSelecionada.get(Calendar.MINUTE));
+            }
             textViewData.setText(DateHelper.formatDateToString(dateSelecionada.getTime(), DateHelper.WITHOUT_HOUR));
         }, dateSelecionada.get(Calendar.YEAR), dateSelecionada.get(Calendar.MONTH), dateSelecionada.get(Calendar.DAY_OF_MONTH));
         dpd.getDatePicker().setMaxDate(new Date().getTime());
@@ -433,7 +438,8 @@ public class LancamentoPontoAtrasado extends BaseActivity {
             Calendar horaAgora = Calendar.getInstance();
             horaAgora.setTime(new Date());
             // On the current day a time in the future is rejected
-            if (calendar.get(Calendar.DAY_OF_YEAR) == horaAgora.get(Calendar.DAY_OF_YEAR)) {
+            if (calendar.get(Calendar.YEAR) == horaAgora.get(Calendar.YEAR)
+                    && calendar.get(Calendar.DAY_OF_YEAR) == horaAgora.get(Calendar.DAY_OF_YEAR)) {
                 // Example with the time now at 14:30: hour 15 is refused here, and hour 14 goes on
                 // to the minute check.
                 if (hourOfDay > horaAgora.get(Calendar.HOUR_OF_DAY)) {
