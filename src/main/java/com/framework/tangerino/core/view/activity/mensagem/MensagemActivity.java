@@ -1,6 +1,7 @@
 package com.framework.tangerino.core.view.activity.mensagem;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
@@ -119,6 +120,15 @@ public class MensagemActivity extends BaseActivity {
                 new MensagemAnexoAdapter(recyclerViewAnexos, anexos);
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new MensagemAnexoAdapter(recyclerViewAnexos, anexos);
+        }
     }
 
     @OnClick(R.id.btnOk)
