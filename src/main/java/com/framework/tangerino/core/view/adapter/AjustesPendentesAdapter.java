@@ -28,7 +28,7 @@ public class AjustesPendentesAdapter extends BaseRecyclerViewAdapter<AdjustmentA
         final TextView horaInicio = view.findViewById(R.id.text_view_hora_inicio);
         final TextView horaFim = view.findViewById(R.id.text_view_hora_fim);
 
-        // Any failure, such as a null start date, is only printed; none of the three texts is set
+        // Any failure, such as a null start date, is printed; the three texts are cleared
         // and the row is returned.
         try {
             // For all-day adjustments only the text before the first space is shown, so "A B"
@@ -41,6 +41,9 @@ public class AjustesPendentesAdapter extends BaseRecyclerViewAdapter<AdjustmentA
             horaFim.setText(endDate);
         } catch (Exception e) {
             e.printStackTrace();
+            tituloPendencia.setText(null);
+            horaInicio.setText(null);
+            horaFim.setText(null);
         }
         return view;
     }
