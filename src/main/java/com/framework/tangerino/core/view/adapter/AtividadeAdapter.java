@@ -38,10 +38,12 @@ public class AtividadeAdapter extends BaseRecyclerViewAdapter<Atividade> {
                 dialog.show();
             });
             if (ObjectUtils.isNotNull(atividade)) {
-                // A null name leaves the TextView untouched, while a null description is set to an
-                // empty string.
+                // A null name or a null description is set to an empty string.
                 if (ObjectUtils.isNotNull(atividade.getNome())) {
                     txtNome.setText(atividade.getNome());
+                }
+                else {
+                    txtNome.setText("");
                 }
                 if (ObjectUtils.isNotNull(atividade.getDescricao())) {
                     txtDescricao.setText(atividade.getDescricao());
