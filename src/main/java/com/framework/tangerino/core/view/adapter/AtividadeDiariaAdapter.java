@@ -59,6 +59,9 @@ public class AtividadeDiariaAdapter extends BaseRecyclerViewAdapter<DetalheAtivi
             if (ObjectUtils.isNotNull(atividadeDiaria.getHoraEntrada())) {
                 txtData.setText(atividadeDiaria.getHoraEntrada());
             }
+            else {
+                txtData.setText(null);
+            }
 
             // Only a null comment hides the container; an empty string still shows it.
             if (atividadeDiaria.getComentario() != null) {
