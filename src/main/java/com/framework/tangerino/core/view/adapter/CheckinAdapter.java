@@ -1,6 +1,7 @@
 package com.framework.tangerino.core.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +38,8 @@ public class CheckinAdapter extends BaseRecyclerViewAdapter<Checkin> {
             TextView txtNome = viewCheckin.findViewById(R.id.txtCheckinNomeAtividade);
             TextView txtComentario = viewCheckin.findViewById(R.id.txtCheckinComentario);
             TextView txtData = viewCheckin.findViewById(R.id.txtDataAtividade);
-            // The comment container is only made visible here, when the check-in has an activity;
-            // this method never hides it.
+            // The comment container is made visible when the check-in has an activity
+            // and hidden otherwise.
             if (checkin.getAtividade() != null) {
                 containerComentario.setVisibility(View.VISIBLE);
                 if (checkin.getAtividade().getNome() != null) {
@@ -47,12 +48,20 @@ public class CheckinAdapter extends BaseRecyclerViewAdapter<Checkin> {
                 if (checkin.getAtividade().getDescricao() != null) {
                     txtDescricao.setText(checkin.getAtividade().getDescricao());
                 }
+            } else {
+                containerComentario.setVisibility(View.GONE);
+                txtNome.setText("");
+                txtDescricao.setText("");
             }
 
             // Entry time is shown as hour and minute only.
             txtData.setText(DateHelper.formatDateToString(checkin.getDataEntrada(), DateHelper.HOUR_MINUTE));
             // A null or empty comment shows a blue prompt string in place of the comment.
+            if (txtComentario.getTag(R.id.txtCheckinComentario) == null) {
+                txtComentario.setTag(R.id.txtCheckinComentario, txtComentario.getTextColors());
+            }
             if (ObjectUtils.isNotEmptyOrNull(checkin.getComentario())) {
+                txtComentario.setTextColor((ColorStateList) txtComentario.getTag(R.id.txtCheckinComentario));
                 txtComentario.setText(checkin.getComentario());
             }
             else {
