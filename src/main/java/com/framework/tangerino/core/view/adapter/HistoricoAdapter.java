@@ -92,7 +92,7 @@ public class HistoricoAdapter extends BaseRecyclerViewAdapter<HistoricoDTO> {
             String[] registros = marcacoes.split("#");
             // Today's row is not evaluated. For past days, an odd entry count turns the times red
             // and shows the alert icon.
-            if (!historico.getData().contains(hoje)) {
+            if (historico.getData() == null || !historico.getData().contains(hoje)) {
                 if (stringContainsNumber(historico.getMarcacoes())) {
                     if (registros.length % 2 == 1) {
                         lblHorarios.setTextColor(getContext().getResources().getColor(R.color.red));
@@ -106,6 +106,10 @@ public class HistoricoAdapter extends BaseRecyclerViewAdapter<HistoricoDTO> {
                 else {
                     imageAlerta.setVisibility(View.GONE);
                 }
+            }
+            else {
+                lblHorarios.setTextColor(getContext().getResources().getColor(R.color.tundora));
+                imageAlerta.setVisibility(View.GONE);
             }
             // The alert offers to open LancamentosActivity to request an adjustment; the other
             // button only dismisses.
