@@ -105,6 +105,9 @@ public class HistoricoDetalhePontoAdapter extends BaseRecyclerViewAdapter<PontoD
 
                 }
             });
+        } else {
+            btnAlert.setVisibility(View.GONE);
+            btnAlert.setOnClickListener(null);
         }
 
 
