@@ -53,6 +53,15 @@ public class MensagemAnexoAdapter extends BaseRecyclerViewAdapter<AnexoDTO> {
             playerContainer.setVisibility(View.GONE);
             textError.setVisibility(View.GONE);
 
+            // A recycled row releases the audio player it was given on an earlier bind.
+            Object playerAnterior = player.getTag(R.id.player);
+            if (playerAnterior instanceof MediaPlayer) {
+                player.setVisibility(View.GONE);
+                player.setTag(R.id.player, null);
+                player.setMediaPlayer(null);
+                ((MediaPlayer) playerAnterior).release();
+            }
+
             // An "IMAGEM" item with a null url falls into the audio branch and ends up showing the
             // error text. A null getTipo() throws and lands in the outer catch.
             if (item.getTipo().equals("IMAGEM") && item.getUrl() != null) {
@@ -73,25 +82,39 @@ public class MensagemAnexoAdapter extends BaseRecyclerViewAdapter<AnexoDTO> {
                 spinner.setVisibility(View.VISIBLE);
                 playerContainer.setVisibility(View.VISIBLE);
                 if (item.getUrl() != null) {
-                    // run() is called directly, so this runs on the calling thread. prepare()
-                    // blocks that thread until the source is ready.
+                    // run() is called directly, so this runs on the calling thread. prepareAsync()
+                    // buffers without blocking that thread and reports back through the listeners.
                     new Runnable() {
                         @Override
                         public void run() {
                             final MediaPlayer mediaPlayer = new MediaPlayer();
+                            player.setTag(R.id.player, mediaPlayer);
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try {
                                 mediaPlayer.setDataSource(item.getUrl());
-                                mediaPlayer.prepare(); // might take long for buffering
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        textError.setVisibility(View.VISIBLE);
+                                        spinner.setVisibility(View.GONE);
+                                        player.setVisibility(View.GONE);
+                                        player.setTag(R.id.player, null);
+                                        mediaPlayer.release();
+                                        return true;
+                                    }
+                                });
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     public void onPrepared(MediaPlayer mp) {
+                                        mediaPlayer.setOnErrorListener(null);
                                         spinner.setVisibility(View.GONE);
                                         player.setVisibility(View.VISIBLE);
                                         textError.setVisibility(View.GONE);
                                         player.setMediaPlayer(mediaPlayer);
                                     }
                                 });
+                                mediaPlayer.prepareAsync(); // might take long for buffering
                             } catch (Exception e) {
+                                player.setTag(R.id.player, null);
+                                mediaPlayer.release();
                                 textError.setVisibility(View.VISIBLE);
                                 spinner.setVisibility(View.GONE);
                                 player.setVisibility(View.GONE);
