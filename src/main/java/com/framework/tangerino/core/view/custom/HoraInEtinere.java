@@ -215,7 +215,7 @@ public class HoraInEtinere extends LinearLayout {
 
       inEtinere = inEtinereDAO.findEtinereToday(funcionario);
 
-      if (ObjectUtils.isNotNull(inEtinere)) {
+      if (ObjectUtils.isNotNull(inEtinere) && inEtinere.getDataEnd() == null) {
         // Stopping less than a minute after the start is refused, so the record stays open.
         boolean isMoreThanOneMinute = isMoreThanOneMinute(inEtinere.getDataStart().getTime(), endTime.getTime());
         if (!isMoreThanOneMinute) {
