@@ -87,6 +87,8 @@ public class CadastroEmpresaContatoFragment extends BaseFragment {
      * Writes to txtTextoContato directly, so the views must already be bound when this is called.
      */
     public void setEmpresa(String responsavel, String empresa) {
+        this.responsavel = responsavel;
+        this.empresa = empresa;
         if (responsavel != null && empresa != null) {
             String texto = String.format(getString(R.string.cadastro_empresa_contato_texto), responsavel);
             txtTextoContato.setText(texto);
