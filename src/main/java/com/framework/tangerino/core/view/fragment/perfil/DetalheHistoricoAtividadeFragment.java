@@ -161,8 +161,8 @@ public class DetalheHistoricoAtividadeFragment extends BaseFragment implements O
         try {
             SupportMapFragment mapFragment = new SupportMapFragment();
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.contentMapAtividades, mapFragment);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentMapAtividades, mapFragment);
             transaction.commit();
 
             mapFragment.getMapAsync(this);
