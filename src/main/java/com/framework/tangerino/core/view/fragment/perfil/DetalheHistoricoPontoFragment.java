@@ -226,8 +226,8 @@ public class DetalheHistoricoPontoFragment extends BaseFragment implements OnMap
         try {
             SupportMapFragment mapFragment = new SupportMapFragment();
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.contentMapPontos, mapFragment);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentMapPontos, mapFragment);
             transaction.commit();
 
             mapFragment.getMapAsync(this);
@@ -266,6 +266,8 @@ public class DetalheHistoricoPontoFragment extends BaseFragment implements OnMap
 
                         lat = Double.parseDouble(item.getLocalizacaoLatitude());
                         longit = Double.parseDouble(item.getLocalizacaoLongitude());
+                    } else {
+                        continue;
                     }
 
                     boolean isPosicaoValida = Utils.isLatitudeAndLongitudeValid(lat, longit);
