@@ -114,7 +114,7 @@ public class OrdemServicoDetailActivity extends BaseActivity implements BaseDial
         getMenuInflater().inflate(R.menu.activity_detalhe_tarefa_menu, menu);
 
         // The quiz menu item is visible only while the task has a quiz and no answer to it yet.
-        this.configuraMenu(tarefa.getQuizId() > 0 && tarefa.getQuizAnswer() == null);
+        this.configuraMenu(tarefa.getQuizId() != null && tarefa.getQuizId() > 0 && tarefa.getQuizAnswer() == null);
 
         return super.onCreateOptionsMenu(menu);
     }
