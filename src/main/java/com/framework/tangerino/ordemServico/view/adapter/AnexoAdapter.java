@@ -129,6 +129,24 @@ public class AnexoAdapter extends RecyclerView.Adapter<AnexoAdapter.ViewHolder> 
         return anexos == null ? 0 : anexos.size();
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            }
+        });
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView imagem;
         final View remover;
