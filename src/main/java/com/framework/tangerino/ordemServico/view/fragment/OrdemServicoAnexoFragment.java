@@ -124,7 +124,7 @@ public class OrdemServicoAnexoFragment extends BaseFragment implements AnexoAdap
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (permissions[0]) {
                 case Manifest.permission.CAMERA:
-                    checkExternalStoragePermission();
+                    pickImageFromCamera();
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                     checkExternalStoragePermission();
@@ -303,6 +303,7 @@ public class OrdemServicoAnexoFragment extends BaseFragment implements AnexoAdap
 
             if (ObjectUtils.isNotEmptyOrNull(images)) {
 
+                long nomeTime = 0;
                 for (Image image : images) {
                     Anexo anexo = new Anexo();
                     anexo.setUrlLocal(image.getPath());
@@ -311,7 +312,8 @@ public class OrdemServicoAnexoFragment extends BaseFragment implements AnexoAdap
                     anexo.setTarefa(tarefa);
                     anexo.setSincronizado(false);
                     anexo.setCompressed(true);
-                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
+                    nomeTime = Math.max(System.currentTimeMillis(), nomeTime + 1);
+                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(nomeTime), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
                     anexoBusiness.createOrUpdate(anexo);
                     anexos.add(anexo);
                 }
