@@ -134,13 +134,17 @@ public class QuizBusiness {
     }
 
     private void updateQuiz(List<Quiz> list){
+        boolean allSaved = true;
         for (Quiz quiz : list){
-            updateLocalQuiz(quiz);
+            if (!saveLocalQuiz(quiz)) {
+                allSaved = false;
+            }
         }
 
-        // Set after every quiz is processed; failures inside updateLocalQuiz are swallowed, so the
-        // timestamp still advances.
-        SharedPreferencesQuiz.getInstance().setLastSyncQuiz(new Date());
+        // Set only when every quiz was saved, so changes that failed to save are fetched again.
+        if (allSaved) {
+            SharedPreferencesQuiz.getInstance().setLastSyncQuiz(new Date());
+        }
     }
 
     private void updateDeletedQuiz(List<Quiz> db, List<Quiz> rest) {
@@ -174,6 +178,10 @@ public class QuizBusiness {
     }
 
     public void updateLocalQuiz(Quiz quiz) {
+        saveLocalQuiz(quiz);
+    }
+
+    private boolean saveLocalQuiz(Quiz quiz) {
         try {
             // Questions and options are saved only when the DAO reports the quiz was created or
             // updated; exceptions are swallowed, possibly leaving a quiz partly saved.
@@ -183,8 +191,10 @@ public class QuizBusiness {
                     saveQuestions(quiz, question);
                 }
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
