@@ -571,9 +571,10 @@ public class QuizActivity extends BaseActivity implements BaseQuestionFragment.O
                     @Override
                     public void run() {
                         try {
-                            // Sync exceptions are caught here so their message can be shown in
+                            // A failed sync (a null result) or an exception leaves a message for
                             // onFinally. The activity then stays open, so the user can retry.
-                            quizAnswerBusiness.syncQuizAnswer(quizAnswer);
+                            if (quizAnswerBusiness.syncQuizAnswer(quizAnswer) == null)
+                                error = getString(R.string.general_error);
                         } catch (Exception e) {
                             error = e.getMessage();
                             logTangerinoBusiness.logError(LogTipo.QUESTIONARIO, e);
@@ -636,9 +637,18 @@ public class QuizActivity extends BaseActivity implements BaseQuestionFragment.O
 
     private void mostraMensgemRespostaObrigatoria(Question question) {
         Utils.showAlert(context, getString(R.string.activity_quiz_questions_required));
-        mViewPager.setCurrentItem(questions.indexOf(question), true);
+        mViewPager.setCurrentItem(paginaDaQuestao(question), true);
         // finishQuiz reads this flag through enviaRespostaQuiz. validaQuestoesObrigatorias clears
         // it again whenever a question passes the check.
         faltandoResposta = true;
+    }
+
+    private int paginaDaQuestao(Question question) {
+        int pagina = 0;
+        for (Question q : questions) {
+            if (q.equals(question)) return pagina;
+            if (!q.isDeleted() && createQuestionFragment(q) != null) pagina++;
+        }
+        return pagina;
     }
 }
