@@ -27,11 +27,15 @@ public class QuizAdapter extends BaseRecyclerViewAdapter<Quiz> {
         if (view != null) {
             TextView txtDescricao = view.findViewById(R.id.txtDescricao);
             TextView txtNome = view.findViewById(R.id.txtNome);
-            // An empty or null name or description leaves whatever text the view already holds.
+            // An empty or null name or description clears whatever text the view already holds.
             if (ObjectUtils.isNotEmptyOrNull(quiz.getName()))
                 txtNome.setText(quiz.getName());
+            else
+                txtNome.setText("");
             if (ObjectUtils.isNotEmptyOrNull(quiz.getDescription()))
                 txtDescricao.setText(quiz.getDescription());
+            else
+                txtDescricao.setText("");
         }
 
         return view;
