@@ -29,6 +29,15 @@ public class AudioQuestionFragment extends BaseQuestionFragment {
     @BindView(R.id.player)
     protected SoundPlayerView soundPlayerView;
 
+    private MediaPlayer currentMediaPlayer;
+
+    private void replaceMediaPlayer(MediaPlayer player) {
+        if (currentMediaPlayer != null && currentMediaPlayer != player)
+            currentMediaPlayer.release();
+        currentMediaPlayer = player;
+        soundPlayerView.setMediaPlayer(player);
+    }
+
     /**
      * This replaces the base binding. The saved answer is looked up on the calling thread before
      * loadAudio, which depends on it.
@@ -97,7 +106,7 @@ public class AudioQuestionFragment extends BaseQuestionFragment {
             if (questionAnswer != null) {
                 soundPlayerView.setVisibility(View.VISIBLE);
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(questionAnswer.getLocalPath()));
-                soundPlayerView.setMediaPlayer(mediaPlayer);
+                replaceMediaPlayer(mediaPlayer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +138,7 @@ public class AudioQuestionFragment extends BaseQuestionFragment {
 
                 soundPlayerView.setVisibility(View.VISIBLE);
                 MediaPlayer mediaPlayer = MediaPlayer.create(AudioQuestionFragment.this.context, Uri.parse(anexo.getUrlLocal()));
-                soundPlayerView.setMediaPlayer(mediaPlayer);
+                AudioQuestionFragment.this.replaceMediaPlayer(mediaPlayer);
 
                 // The attachment is saved before createNewAnswer hands the answer to the listener.
                 anexoBusiness.createOrUpdate(anexo);
