@@ -15,15 +15,12 @@ import com.framework.library.util.LoadingTaskExecutor;
 import com.framework.library.util.ObjectUtils;
 import com.framework.tangerino.R;
 import com.framework.tangerino.anexo.business.AnexoBusiness;
-import com.framework.tangerino.anexo.entity.Anexo;
 import com.framework.tangerino.quiz.model.business.QuestionAnswerBusiness;
 import com.framework.tangerino.quiz.model.business.QuizAnswerBusiness;
 import com.framework.tangerino.quiz.model.entity.Question;
 import com.framework.tangerino.quiz.model.entity.QuestionAnswer;
 import com.framework.tangerino.quiz.model.entity.QuizAnswer;
 import com.framework.tangerino.quiz.utils.StatusAnswerEnum;
-
-import java.util.List;
 
 /**
  * Base for one question page of a quiz. Layouts with an etContent field get text answering, and
@@ -158,15 +155,12 @@ public abstract class BaseQuestionFragment extends BaseFragment {
                 @Override
                 public void run() {
                     if (questionAnswer != null && questionAnswer.getQuizAnswer() != null) {
-                        // The quiz answer is reloaded by id, and all its attachments are deleted,
-                        // not only this question's.
+                        // The quiz answer is reloaded by id.
                         quizAnswer = quizAnswerBusiness.findById(questionAnswer.getQuizAnswer().getId());
-                        List<Anexo> anexos = anexoBusiness.findAnexosByQuizAnswer(quizAnswer);
-                        anexoBusiness.deleteAnexoList(anexos);
                         Long total = questionAnswerBusiness.findAnswerCountByQuizAnswer(quizAnswer);
 
                         // The count still includes this answer, so 1 means it is the last one and
-                        // the draft is removed too.
+                        // the draft is removed too, with its attachments.
                         if (total == 1) //quando só resta esta resposta, apaga o quizAnswer (rascunho)
                             quizAnswerBusiness.deleteRascunho(quizAnswer);
 
