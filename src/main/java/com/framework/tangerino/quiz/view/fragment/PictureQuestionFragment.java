@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.core.app.ActivityCompat;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -70,13 +68,15 @@ public class PictureQuestionFragment extends BaseQuestionFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission is inspected. A granted camera or storage permission both lead
-        // back into the camera check, not the gallery.
+        // Only the first permission is inspected. A granted camera permission leads back into the
+        // camera check, a granted storage permission into the gallery check.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (permissions[0]){
                 case Manifest.permission.CAMERA:
-                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                     checkCameraPermission();
+                    break;
+                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                    checkExternalStoragePermission();
                     break;
             }
         }
@@ -165,15 +165,15 @@ public class PictureQuestionFragment extends BaseQuestionFragment {
         PermissionHelper.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionAskListener() {
             @Override
             public void onPermissionAsk() {
-                // Requested through the activity with code 2, so the result is reported to the
-                // activity's callback, not to this fragment's.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                // Requested through the fragment with code 2, so onRequestPermissionsResult above
+                // receives it.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
             @Override
             public void onPermissionPreviouslyDenied() {
                 Utils.showAlertWithoutCancel(getContext(), getString(R.string.permissao_galeria),
-                        (dialog, which) -> ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2));
+                        (dialog, which) -> requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2));
             }
 
             @Override
