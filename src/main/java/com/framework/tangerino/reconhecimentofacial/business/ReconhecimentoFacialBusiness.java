@@ -58,12 +58,19 @@ public class ReconhecimentoFacialBusiness {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                response = null;
                 File file = new File(BitmapHelper.compressImage(context, anexo.getUrlLocal(), anexo.isCompressed()));
                 byte[] buffer = new byte[(int) file.length() + 100];
                 String encodedString;
 
                 try {
-                    int length = new FileInputStream(file).read(buffer);
+                    int length;
+                    FileInputStream inputStream = new FileInputStream(file);
+                    try {
+                        length = inputStream.read(buffer);
+                    } finally {
+                        inputStream.close();
+                    }
                     encodedString = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
 
                     response = reconhecimentoFacialWsClient.validateFacialRecognition(encodedString);
