@@ -315,7 +315,9 @@ public class CadastrarReembolsoActivity extends BaseActivity {
 			return;
 		}
 		if (checkFields()) {
-			reembolso.setData(DateHelper.formatDateToString(dataSelecionada, DateHelper.DATE_HOUR));
+			if (editaData || reembolso.getData() == null) {
+				reembolso.setData(DateHelper.formatDateToString(dataSelecionada, DateHelper.DATE_HOUR));
+			}
 			reembolso.setDescricao(editTextDescricao.getText().toString());
 
 			// Example: "R$ 1.234,56" becomes "R$1.234,56", then "R$1234,56", then "1234,56", then
