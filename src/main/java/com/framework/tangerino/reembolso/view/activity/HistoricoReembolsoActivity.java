@@ -151,7 +151,7 @@ public class HistoricoReembolsoActivity extends BaseActivity {
             @Override
             public void onFinally() {
 
-                // A null result leaves the balance block as it was. The balance arrives as text
+                // A null result hides the balance block. The balance arrives as text
                 // and is parsed to a number: negative shows in red, zero or positive in dark
                 // green.
                 if(despesas != null) {
@@ -168,6 +168,8 @@ public class HistoricoReembolsoActivity extends BaseActivity {
                     }else{
                         SaldoLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    SaldoLayout.setVisibility(View.GONE);
                 }
 
                 // A missing or empty result shows the message instead of the list.
