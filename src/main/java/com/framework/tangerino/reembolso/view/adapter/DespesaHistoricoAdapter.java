@@ -51,11 +51,13 @@ public class DespesaHistoricoAdapter extends BaseRecyclerViewAdapter<DespesaDTO>
 
 			Reembolso reembolso = new Reembolso(object);
 
-			// Each field is set only when its value is non-null, so a missing name or value leaves
-			// whatever text the row view already held.
+			// A missing name empties the field. A null value already threw in the Reembolso
+			// constructor above.
 			if (object != null) {
 				if (reembolso.getNome() != null) {
 					nome.setText(reembolso.getNome());
+				} else {
+					nome.setText("");
 				}
 				if (reembolso.getValor() != null) {
 					valor.setText(Utils.formatCurrency(reembolso.getValor()));
@@ -65,6 +67,7 @@ public class DespesaHistoricoAdapter extends BaseRecyclerViewAdapter<DespesaDTO>
 					// hides the detail arrow.
 					if (reembolso.getStatusDespesa().equals(StatusDespesaEnum.EM_ABERTO)) {
 						convertView.findViewById(R.id.contentStatus).setVisibility(View.GONE);
+						imgArrowRefunDetail.setVisibility(View.VISIBLE);
 					} else {
 						convertView.findViewById(R.id.contentStatus).setVisibility(View.VISIBLE);
 						imgArrowRefunDetail.setVisibility(View.GONE);
