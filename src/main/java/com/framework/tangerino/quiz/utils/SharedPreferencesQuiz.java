@@ -19,7 +19,7 @@ public class SharedPreferencesQuiz {
     /**
      * Lazily created on the first call, so the TangerinoApp context must be available by then.
      */
-    public static SharedPreferencesQuiz getInstance() {
+    public static synchronized SharedPreferencesQuiz getInstance() {
 
         if (instance == null) {
 
