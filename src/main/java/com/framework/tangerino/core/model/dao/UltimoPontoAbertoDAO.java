@@ -8,8 +8,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 public class UltimoPontoAbertoDAO extends BaseDAO<UltimoPontoAberto> {
 
     /**
-     * No matching row gives null, but a failed query gives a new empty UltimoPontoAberto, so both
-     * cases need handling.
+     * No matching row or a failed query gives null.
      */
     public UltimoPontoAberto findUltimoPontobyFuncionario(Funcionario funcionario) {
         try {
@@ -19,6 +18,6 @@ public class UltimoPontoAbertoDAO extends BaseDAO<UltimoPontoAberto> {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return new UltimoPontoAberto();
+        return null;
     }
 }
