@@ -111,7 +111,7 @@ public class MensagemActivity extends BaseActivity {
             public void onPermissionDisabled() {
                 // Here the app can no longer ask, so confirming opens the app's system settings
                 // instead.
-                Utils.showAlertWithoutCancel(MensagemActivity.this, getString(R.string.permissao_audio), (dialogInterface, i) ->
+                Utils.showAlertWithoutCancel(MensagemActivity.this, getString(R.string.permissao_audio_settings), (dialogInterface, i) ->
                         Utils.solicitaPermissaoSettings(MensagemActivity.this));
             }
 
