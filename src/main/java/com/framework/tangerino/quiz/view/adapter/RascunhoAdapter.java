@@ -63,8 +63,12 @@ public class RascunhoAdapter extends BaseRecyclerViewAdapter<QuizAnswer> {
 
                 if (ObjectUtils.isNotEmptyOrNull(quizAnswer.getQuiz().getName()))
                     txtNome.setText(quizAnswer.getQuiz().getName());
+                else
+                    txtNome.setText("");
                 if (ObjectUtils.isNotEmptyOrNull(quizAnswer.getQuiz().getDescription()))
                     txtDescricao.setText(quizAnswer.getQuiz().getDescription());
+                else
+                    txtDescricao.setText("");
 
                 // Two lookups run on each bind: answers given in this draft and the count from
                 // findRascunhosByQuiz, shown as for example "3 / 10".
