@@ -44,9 +44,13 @@ public class CheckinAdapter extends BaseRecyclerViewAdapter<Checkin> {
                 containerComentario.setVisibility(View.VISIBLE);
                 if (checkin.getAtividade().getNome() != null) {
                     txtNome.setText(checkin.getAtividade().getNome());
+                } else {
+                    txtNome.setText("");
                 }
                 if (checkin.getAtividade().getDescricao() != null) {
                     txtDescricao.setText(checkin.getAtividade().getDescricao());
+                } else {
+                    txtDescricao.setText("");
                 }
             } else {
                 containerComentario.setVisibility(View.GONE);
