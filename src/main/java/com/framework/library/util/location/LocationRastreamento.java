@@ -30,6 +30,8 @@ public class LocationRastreamento {
     private static LocationManager lm;
     private static int timeInterval = 10000;
     private static int fastTimeInterval = 10000;
+    private static FusedLocationProviderClient sFusedLocationClient;
+    private static LocationCallback sLocationCallback;
 
     @Inject
     public static FuncionarioBusiness funcionarioBusiness;
@@ -52,6 +54,12 @@ public class LocationRastreamento {
             locationRequest.setInterval(timeInterval);
             locationRequest.setFastestInterval(fastTimeInterval);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+
+            if (sFusedLocationClient != null && sLocationCallback != null) {
+                sFusedLocationClient.removeLocationUpdates(sLocationCallback);
+                sFusedLocationClient = null;
+                sLocationCallback = null;
+            }
 
             FusedLocationProviderClient mFusedLocationClient = new FusedLocationProviderClient(context);
 
@@ -78,6 +86,8 @@ public class LocationRastreamento {
 
             LocationRastreamento.aLocationResult = result;
             mFusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback, null);
+            sFusedLocationClient = mFusedLocationClient;
+            sLocationCallback = mLocationCallback;
         } catch (Exception e) {
             e.printStackTrace();
         }
