@@ -2,6 +2,7 @@ package com.framework.library.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.core.model.business.FuncionarioBusiness;
@@ -69,6 +70,21 @@ public class DatabaseHelperTest extends AppTestCase {
         assertEquals(Long.valueOf(52), local.getId());
         assertEquals("Mercado Central", local.getNome());
         assertEquals("11988880000", local.getCelular());
+    }
+
+    /** An app update runs onUpgrade, whose column fills must not overwrite what the rows hold: a dismissed employee stays dismissed. */
+    @Test
+    public void anUpgradeKeepsTheStoredFlags() {
+        login(PIN_FUNCIONARIO);
+        FuncionarioBusiness funcionarios = inject(FuncionarioBusiness.class);
+        Funcionario bruno = funcionarios.findLoggedFuncionario();
+        bruno.setDemitido(true);
+        funcionarios.createOrUpdate(bruno);
+
+        DatabaseHelper helper = DatabaseManager.getInstance().getHelper();
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 94, 95);
+
+        assertTrue(funcionarios.findByPK(bruno.getId()).isDemitido());
     }
 
     private static UltimaInEtinere ultimaInEtinere(Funcionario funcionario, Date data) {

@@ -1,6 +1,7 @@
 package com.framework.tangerino.ordemServico.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.core.view.activity.core.Drawer;
 import com.framework.tangerino.core.view.activity.core.MainActivity;
+import com.framework.tangerino.ordemServico.model.entity.Tarefa;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,15 +38,19 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrdemServicoDetailActivityTest extends AppTestCase {
 
-    /** The seeded order (id 51) picked in MainActivity's choice of the employee's work orders. */
-    private OrdemServicoDetailActivity abreOrdem() {
+    /** The seeded order (id 51) picked in MainActivity's choice of the employee's work orders: the detail it starts. */
+    private Intent escolheOrdem() {
         MainActivity main = open(MainActivity.class, login(PIN_FUNCIONARIO));
         Drawer.select(main, R.id.nav_ordens_servico);
         waitUntil("the choice of work orders", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog escolha = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Entrega de encomenda", escolha.getListView().getAdapter().getItem(0));
         escolha.getListView().performItemClick(null, 0, 0);
-        OrdemServicoDetailActivity detalhe = open(OrdemServicoDetailActivity.class, started(main, OrdemServicoDetailActivity.class));
+        return started(main, OrdemServicoDetailActivity.class);
+    }
+
+    private OrdemServicoDetailActivity abreOrdem() {
+        OrdemServicoDetailActivity detalhe = open(OrdemServicoDetailActivity.class, escolheOrdem());
         List<String> textos = texts(detalhe.findViewById(R.id.pager));
         assertTrue(textos.toString(), textos.containsAll(List.of("Levar 50 pães de queijo", "Mercado Central", "ALTA")));
         return detalhe;
@@ -95,6 +101,16 @@ public class OrdemServicoDetailActivityTest extends AppTestCase {
         assertEquals(1, server.attachments().size());
         assertEquals(51, server.attachments().get(0).get("idTarefa").getAsInt());
         assertTrue(server.fileAt(server.attachments().get(0).get("url").getAsString()) != null);
+    }
+
+    /** A task stored before the app kept questionnaire ids (a column an upgrade added) has none: it opens without the menu item. */
+    @Test
+    public void anOrderWithoutAQuestionnaireIdOpensWithoutItsMenuItem() {
+        Intent ordem = escolheOrdem();
+        Tarefa tarefa = (Tarefa) ordem.getSerializableExtra("action.item");
+        tarefa.setQuizId(null);
+        OrdemServicoDetailActivity detalhe = open(OrdemServicoDetailActivity.class, ordem.putExtra("action.item", tarefa));
+        assertFalse(shadowOf(detalhe).getOptionsMenu().findItem(R.id.menuQuestionario).isVisible());
     }
 
     private static DialogFragment dialogFragment(OrdemServicoDetailActivity activity) {

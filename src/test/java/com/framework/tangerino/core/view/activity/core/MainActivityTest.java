@@ -1,6 +1,7 @@
 package com.framework.tangerino.core.view.activity.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Chronometer;
@@ -18,9 +20,13 @@ import android.widget.TextView;
 
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
+import com.framework.tangerino.core.model.business.FuncionarioBusiness;
 import com.framework.tangerino.core.model.business.PontoBusiness;
+import com.framework.tangerino.core.model.business.SentPunches;
 import com.framework.tangerino.core.model.business.SyncBusiness;
+import com.framework.tangerino.core.model.entity.Funcionario;
 import com.framework.tangerino.core.model.entity.Ponto;
+import com.framework.tangerino.core.model.entity.UltimoPontoAberto;
 import com.framework.tangerino.core.model.service.sync.SincronizacaoService;
 import com.google.gson.JsonObject;
 
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The main screen's punch: btnPonto → (camera) → ConfirmacaoPontoActivity → the sync it starts → the stand-in server. */
 public class MainActivityTest extends AppTestCase {
@@ -61,7 +68,11 @@ public class MainActivityTest extends AppTestCase {
 
     /** Opened as the system does, with the day's total from a fast server in before the window's first layout. */
     private MainActivity openMain() {
-        mainScreen = Robolectric.buildActivity(MainActivity.class, login(PIN_FUNCIONARIO)).create().start().postCreate(null).resume();
+        return openMain(login(PIN_FUNCIONARIO));
+    }
+
+    private MainActivity openMain(Intent mainIntent) {
+        mainScreen = Robolectric.buildActivity(MainActivity.class, mainIntent).create().start().postCreate(null).resume();
         MainActivity main = mainScreen.get();
         waitUntil("the day's total", () -> main.getSupportActionBar().getSubtitle() != null);
         mainScreen.visible().topActivityResumed(true);
@@ -175,6 +186,43 @@ public class MainActivityTest extends AppTestCase {
         mainScreen.pause().resume();
         main.findViewById(R.id.btnPonto).performClick();
         assertRefused(main.getString(R.string.message_demitido));
+    }
+
+    @Test
+    public void theMainScreensSyncKeepsAnotherEmployeesOpenPunch() {
+        Intent mainIntent = login(PIN_FUNCIONARIO);
+        // Ana punched in on this phone before; Bruno's last punch on the server is closed.
+        Funcionario ana = inject(FuncionarioBusiness.class).findFuncionarioByPin(PIN_GESTOR);
+        UltimoPontoAberto aberto = new UltimoPontoAberto();
+        aberto.setFuncionario(ana);
+        aberto.setDataInicioPonto(new Date(System.currentTimeMillis() - 3600000));
+        PontoBusiness pontos = inject(PontoBusiness.class);
+        pontos.updateUltimoPonto(aberto);
+        SentPunches.pairEarlierToday(12L, "-23.5505", "-46.6333");
+
+        openMain(mainIntent);
+
+        assertNotNull(pontos.findUltimoPontoLocal(ana));
+    }
+
+    @Test
+    public void theShortcutPunchesOnceThoughTheScreenIsRecreated() {
+        mainScreen = Robolectric.buildActivity(MainActivity.class, login(PIN_FUNCIONARIO).setAction("action.registra.ponto")).setup();
+        started(mainScreen.get(), ConfirmacaoPontoActivity.class);
+        // Past the minute between punches, as when the phone is turned a while later.
+        PontoBusiness pontos = inject(PontoBusiness.class);
+        Funcionario bruno = inject(FuncionarioBusiness.class).findLoggedFuncionario();
+        UltimoPontoAberto aberto = pontos.findUltimoPontoLocal(bruno);
+        aberto.setDataInicioPonto(new Date(aberto.getDataInicioPonto().getTime() - 2 * 60000L));
+        pontos.updateUltimoPonto(aberto);
+
+        mainScreen.recreate();
+        ThreadPoolExecutor tarefas = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the screen's background work", () -> tarefas.getActiveCount() == 0 && tarefas.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
+
+        // A second punch would have closed the open one.
+        assertNotNull(pontos.findUltimoPontoLocal(bruno));
     }
 
     private static void assertRefused(String message) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
 
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
@@ -79,6 +82,22 @@ public class ScanQrCodeActivityTest extends AppTestCase {
 
         assertTrue(texts(dialog().getWindow().getDecorView()).contains(pin.getString(R.string.message_demitido)));
         assertNull(shadowOf(pin).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnauthorisedPhoneAsksForTheScannedEmployee() {
+        server.employers().get(0).addProperty("pontoAppDispositivoAutorizado", "AUTORIZADOS");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0e1a7d4e33"); // the phone's id
+        PinActivity pin = joinWithQrCode(1, "QR-BRUNO");
+        scanFrom(pin, "QR-BRUNO");
+        clickDialogButton(dialog(), pin.getString(R.string.general_sim));
+
+        Dialog nome = dialog();
+        ((EditText) nome.findViewById(R.id.editTextMessage)).setText("Caixa 1");
+        nome.findViewById(R.id.buttonSave).performClick();
+        waitUntil("the device request", () -> !server.devices().isEmpty());
+
+        assertEquals(12L, server.devices().get(0).get("funcionarioId").getAsLong());
     }
 
     /** Gives the seeded employee at this index a QR code it may log in with, then joins the employer. */

@@ -42,4 +42,21 @@ public class LancamentoAtestadoActivityTest extends LancamentoTestCase {
         assertEquals("06/03/2024 23:59:59", sent.get("dataFimStr").getAsString());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.fileAt(sent.get("fotoURL").getAsString()));
     }
+
+    @Test
+    public void hoursAfterWholeDaysAreSentOnTheChosenDates() {
+        LancamentoAtestadoActivity screen = openFromMenu(R.id.viewAtestado, LancamentoAtestadoActivity.class);
+        screen.findViewById(R.id.checkBoxDiaTodo).performClick();
+        pickDate(screen.findViewById(R.id.viewDataInicio), 2024, 3, 4);
+        pickDate(screen.findViewById(R.id.viewDataFim), 2024, 3, 6);
+        screen.findViewById(R.id.checkBoxDiaTodo).performClick();
+        screen.findViewById(R.id.buttonContinuar).performClick();
+        clickDialogButton(alert(screen.getString(R.string.confirmar_envio_ponto_manua)), "Sim");
+        alert(screen.getString(R.string.lancamento_atestado_enviado));
+
+        JsonObject sent = server.adjustments().get(0);
+        assertEquals("HORAS", sent.get("tipo").getAsString());
+        assertTrue(sent.toString(), sent.get("dataInicioStr").getAsString().startsWith("04/03/2024 "));
+        assertTrue(sent.toString(), sent.get("dataFimStr").getAsString().startsWith("06/03/2024 "));
+    }
 }
