@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 25: hours compensation, refused while it ends before it starts, then sent as an hour range. */
+/** Hours compensation, refused while it ends before it starts, then sent as an hour range. */
 public class LancamentoCompensacaoHorasTest extends LancamentoTestCase {
 
     @Test

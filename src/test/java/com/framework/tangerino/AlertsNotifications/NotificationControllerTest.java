@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 48: the out-of-schedule alert after a punch, with today's shifts of Bruno set on the server and synced from the main screen. */
+/** The out-of-schedule alert after a punch, with today's shifts of Bruno set on the server and synced from the main screen. */
 public class NotificationControllerTest extends MainScreenTestCase {
 
     /** One or two shifts today, starting the given minutes from now, of an hour each, an hour apart. */

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 18: the activity check-in screen, as MainActivity's check-in button opens it: filter, hint, check-in. */
+/** The activity check-in screen, as MainActivity's check-in button opens it: filter, hint, check-in. */
 public class AtividadesActivityTest extends MainScreenTestCase {
 
     @Test

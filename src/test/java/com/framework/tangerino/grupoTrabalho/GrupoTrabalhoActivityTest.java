@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 37: who of the work group is present, done or absent today, from the drawer of whom may see it. */
+/** Who of the work group is present, done or absent today, from the drawer of whom may see it. */
 public class GrupoTrabalhoActivityTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: the terms of use, asked by MainActivity of an employee who has not accepted them. */
+/** The terms of use, asked by MainActivity of an employee who has not accepted them. */
 public class UseTermsActivityTest extends AppTestCase {
 
     @Test

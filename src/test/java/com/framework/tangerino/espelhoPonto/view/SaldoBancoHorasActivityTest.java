@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Job 28: the hours bank and timesheet, from MainActivity's bank-hours card. */
+/** The hours bank and timesheet, from MainActivity's bank-hours card. */
 public class SaldoBancoHorasActivityTest extends AppTestCase {
 
     @Test

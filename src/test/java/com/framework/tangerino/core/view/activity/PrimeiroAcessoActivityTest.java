@@ -12,7 +12,7 @@ import com.framework.tangerino.core.view.activity.empresa.ValidarEmpresaActivity
 
 import org.junit.Test;
 
-/** Job 4: the first-access chooser's two XML onClick handlers. */
+/** The first-access chooser's two XML onClick handlers. */
 public class PrimeiroAcessoActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Job 20: the commute timer inside MainActivity (the manager, Ana, may record commutes). */
+/** The commute timer inside MainActivity (the manager, Ana, may record commutes). */
 public class HoraInEtinereTest extends MainScreenTestCase {
 
     private void assertRefused(MainActivity main) {

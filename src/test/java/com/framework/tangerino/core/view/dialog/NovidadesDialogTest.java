@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 52: the "what's new" dialog on MainActivity, once per app version. */
+/** The "what's new" dialog on MainActivity, once per app version. */
 public class NovidadesDialogTest extends MainScreenTestCase {
 
     private static List<Dialog> shown() {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 32: the seeded questionnaire 41 answered page by page in QuizActivity, as the questionnaire list opens it, and
+ * The seeded questionnaire 41 answered page by page in QuizActivity, as the questionnaire list opens it, and
  * sent to the quiz server; a required question left empty, and a draft left and resumed.
  */
 public class QuizActivityTest extends AppTestCase {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 31: the questionnaire list, from MainActivity's drawer, with its questionnaires synced from the quiz server and its menus. */
+/** The questionnaire list, from MainActivity's drawer, with its questionnaires synced from the quiz server and its menus. */
 public class QuizListActivityTest extends AppTestCase {
 
     static ActivityController<QuizListActivity> listFromDrawer(MainActivity main) {

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 45 and 42: tracking of a monitored employee (Bruno, monitored on the server) from punch-in to punch-out. */
+/** Tracking of a monitored employee (Bruno, monitored on the server) from punch-in to punch-out. */
 public class RastreamentoServiceTest extends MainScreenTestCase {
 
     @Before

@@ -15,7 +15,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 50: the database dump upload, asked for by a Firebase data message. */
+/** The database dump upload, asked for by a Firebase data message. */
 public class SincronizacaoDatabaseServiceTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.framework.tangerino.log.utils.LogTipo;
 import org.junit.Test;
 
 /**
- * Job 44 (and 27, 51): the sync that ConfirmacaoPontoActivity starts after a punch on MainActivity sends the stored
+ * The sync that ConfirmacaoPontoActivity starts after a punch on MainActivity sends the stored
  * error logs and the punches, in batches of five, and deletes them locally; a punch the server rejects opens the
  * invalid-punches screen.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 47: the app's connectivity probe (every 30 s) and MainActivity's status icon and offline banner. */
+/** The app's connectivity probe (every 30 s) and MainActivity's status icon and offline banner. */
 public class MainActivityApiStatusTest extends MainScreenTestCase {
 
     private static void nextProbe() {

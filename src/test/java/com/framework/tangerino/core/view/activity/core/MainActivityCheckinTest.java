@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: finishing, commenting on and attaching to the open check-in from MainActivity. */
+/** Finishing, commenting on and attaching to the open check-in from MainActivity. */
 public class MainActivityCheckinTest extends MainScreenTestCase {
 
     private MainActivity checkedIn() {

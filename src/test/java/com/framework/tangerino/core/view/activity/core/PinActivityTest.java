@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: PIN login on the keypad, checked against the employees on the phone, then the device authorisation. */
+/** PIN login on the keypad, checked against the employees on the phone, then the device authorisation. */
 public class PinActivityTest extends AppTestCase {
 
     @Test

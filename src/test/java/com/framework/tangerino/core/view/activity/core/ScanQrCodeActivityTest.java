@@ -30,7 +30,7 @@ import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
- * Job 12: QR login from the PIN screen. The scanner is a device: its handler gets the Result ZBar would hand it,
+ * QR login from the PIN screen. The scanner is a device: its handler gets the Result ZBar would hand it,
  * and the PIN screen gets the scan screen's result.
  */
 @Config(shadows = ScanQrCodeActivityTest.ShadowZBarScannerView.class, instrumentedPackages = "me.dm7.barcodescanner")

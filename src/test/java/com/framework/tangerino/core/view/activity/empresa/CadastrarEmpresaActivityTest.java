@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 7 to 9: the three-page sign-up wizard creates the company, the success screen shows its code and the
+ * The three-page sign-up wizard creates the company, the success screen shows its code and the
  * responsible's PIN, an employee is registered from there, and the new company is joined by its code and logged
  * into with that employee's PIN.
  */

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 9: a manager registers an employee right after the sign-up, with a photo taken through the camera screen, and gets its PIN. */
+/** A manager registers an employee right after the sign-up, with a photo taken through the camera screen, and gets its PIN. */
 public class CadastroFuncionarioActivityTest extends AppTestCase {
 
     @Test

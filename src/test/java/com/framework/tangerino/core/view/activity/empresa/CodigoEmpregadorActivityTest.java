@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: join an employer by its 5-character code, then its employees are synced and the PIN screen opens. */
+/** Join an employer by its 5-character code, then its employees are synced and the PIN screen opens. */
 public class CodigoEmpregadorActivityTest extends AppTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.framework.tangerino.core.view.activity.core.PinActivity;
 
 import org.junit.Test;
 
-/** Job 10: the manager hand-off syncs the employer saved by the sign-up and opens the PIN screen with the manager's PIN. */
+/** The manager hand-off syncs the employer saved by the sign-up and opens the PIN screen with the manager's PIN. */
 public class GestorActivityTest extends AppTestCase {
 
     @Test

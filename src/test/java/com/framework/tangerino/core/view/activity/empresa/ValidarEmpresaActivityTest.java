@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 6: the company e-mail is checked before the sign-up; an e-mail already registered is offered a password recovery. */
+/** The company e-mail is checked before the sign-up; an e-mail already registered is offered a password recovery. */
 public class ValidarEmpresaActivityTest extends AppTestCase {
 
     @Test

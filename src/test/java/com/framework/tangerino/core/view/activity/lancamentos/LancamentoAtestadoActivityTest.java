@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 23: a medical certificate, refused when it ends before it starts, then sent for whole days with its picture. */
+/** A medical certificate, refused when it ends before it starts, then sent for whole days with its picture. */
 public class LancamentoAtestadoActivityTest extends LancamentoTestCase {
 
     @Test

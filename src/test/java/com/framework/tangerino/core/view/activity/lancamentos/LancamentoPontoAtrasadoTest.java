@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 22: a late punch whose reason needs an attachment, refused without one, sent with a picture and a PDF. */
+/** A late punch whose reason needs an attachment, refused without one, sent with a picture and a PDF. */
 public class LancamentoPontoAtrasadoTest extends LancamentoTestCase {
 
     @Test

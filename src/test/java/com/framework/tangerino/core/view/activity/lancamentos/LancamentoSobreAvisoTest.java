@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 24: an on-call period on one day, from the default 08:00 to a chosen end. */
+/** An on-call period on one day, from the default 08:00 to a chosen end. */
 public class LancamentoSobreAvisoTest extends LancamentoTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 21: the adjustments menu, from MainActivity's drawer and from a day's open punch, and its gate on the employee's flag. */
+/** The adjustments menu, from MainActivity's drawer and from a day's open punch, and its gate on the employee's flag. */
 public class LancamentosActivityTest extends LancamentoTestCase {
 
     private static final int[] REQUESTS = {R.id.viewPontoManual, R.id.viewAtestado, R.id.viewSobreAviso, R.id.viewCompensacaoHoras};

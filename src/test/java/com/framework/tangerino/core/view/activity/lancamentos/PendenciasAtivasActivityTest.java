@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 26: the open items the API holds for the employee: a day with a missing exit, and a request waiting for approval. */
+/** The open items the API holds for the employee: a day with a missing exit, and a request waiting for approval. */
 public class PendenciasAtivasActivityTest extends LancamentoTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 30: the messages inbox from MainActivity's badge; reading it moves the read marker, so the badge drops. */
+/** The messages inbox from MainActivity's badge; reading it moves the read marker, so the badge drops. */
 public class ListaMensagensActivityTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 
-/** Jobs 30 and 43: a message's attachments, its image full screen and its audio in the sound player. */
+/** A message's attachments, its image full screen and its audio in the sound player. */
 public class MensagemActivityTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.util.Date;
 import java.util.List;
 
-/** Job 29: the day detail, as the timesheet opens it (extra action.name.data, dd/MM/yyyy). */
+/** The day detail, as the timesheet opens it (extra action.name.data, dd/MM/yyyy). */
 public class TabsPerfilDetalheActivityTest extends AppTestCase {
 
     private static final String HOJE = DateHelper.formatDateToString(new Date(), DateHelper.WITHOUT_HOUR);
