@@ -312,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             if (message != null && this.contentLoading.findViewById(R.id.txtLoading) != null) {
 
-                TextView txtLoading = (TextView) this.contentLoading.findViewById(R.id.txtLoading);
+                TextView txtLoading = this.contentLoading.findViewById(R.id.txtLoading);
                 if (txtLoading != null) {
                     txtLoading.setText(message);
                 }

@@ -63,7 +63,7 @@ public class GestorBusiness {
      */
     private GestorRestClient getClient() {
         if (client == null) {
-            client = (GestorRestClient) new TangerinoApiSecureRetrofitProvider<GestorRestClient>(context).get(GestorRestClient.class, GestorRestClient.ENDPOINT);
+            client = new TangerinoApiSecureRetrofitProvider<GestorRestClient>(context).get(GestorRestClient.class, GestorRestClient.ENDPOINT);
         }
         return client;
     }

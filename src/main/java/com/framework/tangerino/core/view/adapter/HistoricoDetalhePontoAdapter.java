@@ -39,14 +39,14 @@ public class HistoricoDetalhePontoAdapter extends BaseRecyclerViewAdapter<PontoD
             return view;
         }
 
-        TextView horaTrabalhada = (TextView) view.findViewById(R.id.txtHoraTrabalhada);
-        TextView horaIntervalo = (TextView) view.findViewById(R.id.txtHoraIntervalo);
-        TextView horaInicio = (TextView) view.findViewById(R.id.txtHoraInicio);
-        TextView horaFim = (TextView) view.findViewById(R.id.txtHoraFim);
-        TextView horas = (TextView) view.findViewById(R.id.txtHoras);
-        View containerPonto = (View) view.findViewById(R.id.containerPonto);
-        View containerIntervalo = (View) view.findViewById(R.id.containerIntervalo);
-        ImageView btnAlert = (ImageView) view.findViewById(R.id.btnAlert);
+        TextView horaTrabalhada = view.findViewById(R.id.txtHoraTrabalhada);
+        TextView horaIntervalo = view.findViewById(R.id.txtHoraIntervalo);
+        TextView horaInicio = view.findViewById(R.id.txtHoraInicio);
+        TextView horaFim = view.findViewById(R.id.txtHoraFim);
+        TextView horas = view.findViewById(R.id.txtHoras);
+        View containerPonto = view.findViewById(R.id.containerPonto);
+        View containerIntervalo = view.findViewById(R.id.containerIntervalo);
+        ImageView btnAlert = view.findViewById(R.id.btnAlert);
 
         // Only sobreaviso entries write txtHoras here; for all other entries that text is left as
         // it is.

@@ -61,7 +61,7 @@ public class JustificativaAdapter extends ArrayAdapter<JustificativaDTO> {
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         // Every call inflates a new row; convertView is not reused.
         View view = inflater.inflate(R.layout.ponto_atraso_item, parent, false);
-        TextView label = (TextView) view.findViewById(R.id.label_justificativa);
+        TextView label = view.findViewById(R.id.label_justificativa);
         label.setText(values.get(position).getDescricao());
         return view;
     }

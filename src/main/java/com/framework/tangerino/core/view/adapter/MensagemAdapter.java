@@ -25,10 +25,10 @@ public class MensagemAdapter extends BaseRecyclerViewAdapter<MensagemDTO> {
     protected View getView(View view, MensagemDTO mensagem) {
         // A null view or message returns the view untouched.
         if (view != null && mensagem != null) {
-            TextView textViewMensagem = (TextView) view.findViewById(R.id.textViewMensagem);
-            TextView textViewTitulo = (TextView) view.findViewById(R.id.textViewTitulo);
-            TextView textViewData = (TextView) view.findViewById(R.id.textViewData);
-            TextView textViewHora = (TextView) view.findViewById(R.id.textViewHora);
+            TextView textViewMensagem = view.findViewById(R.id.textViewMensagem);
+            TextView textViewTitulo = view.findViewById(R.id.textViewTitulo);
+            TextView textViewData = view.findViewById(R.id.textViewData);
+            TextView textViewHora = view.findViewById(R.id.textViewHora);
 
             // getData() is parsed with DATE_WITHOUT_SECOND once per field. The result is formatted
             // as DAY_MONTH here and as HOUR_MINUTE for textViewHora.

@@ -37,14 +37,14 @@ public class MensagemAnexoAdapter extends BaseRecyclerViewAdapter<AnexoDTO> {
         // reached.
         try {
             RoundedImageView imagem = view.findViewById(R.id.imgAnexo);
-            RelativeLayout playerContainer = (RelativeLayout) view.findViewById(R.id.player_container);
-            final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.spinner);
-            final SoundPlayerView player = (SoundPlayerView) view.findViewById(R.id.player);
+            RelativeLayout playerContainer = view.findViewById(R.id.player_container);
+            final ProgressBar spinner = view.findViewById(R.id.spinner);
+            final SoundPlayerView player = view.findViewById(R.id.player);
             player.setMediaControlDrawable(getContext().getResources().getDrawable(R.drawable.ic_play_circle),
                     getContext().getResources().getDrawable(R.drawable.ic_pause_circle));
-            TextView textRemoverAudio = (TextView) view.findViewById(R.id.textViewRemoverAudio);
-            TextView textRemoverImage = (TextView) view.findViewById(R.id.textViewRemoverImage);
-            final TextView textError = (TextView) view.findViewById(R.id.text_error);
+            TextView textRemoverAudio = view.findViewById(R.id.textViewRemoverAudio);
+            TextView textRemoverImage = view.findViewById(R.id.textViewRemoverImage);
+            final TextView textError = view.findViewById(R.id.text_error);
 
             // The remove links, player container and error text all start hidden; each branch then
             // shows only what it needs.

@@ -26,9 +26,9 @@ public class PendenciasAtivasAdapter extends BaseRecyclerViewAdapter<PunchApiDTO
 
     @Override
     protected View getView(View view, PunchApiDTO punch) {
-        TextView textDate = (TextView) view.findViewById(R.id.text_view_data);
-        TextView textViewStartHour = (TextView) view.findViewById(R.id.text_view_hora_inicio);
-        TextView textViewEndHour = (TextView) view.findViewById(R.id.text_view_hora_fim);
+        TextView textDate = view.findViewById(R.id.text_view_data);
+        TextView textViewStartHour = view.findViewById(R.id.text_view_hora_inicio);
+        TextView textViewEndHour = view.findViewById(R.id.text_view_hora_fim);
 
         try{
             // AMBOS marks both sides, ENTRADA only the start, SAIDA only the end. ENTRADA and

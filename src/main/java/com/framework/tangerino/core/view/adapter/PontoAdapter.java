@@ -30,9 +30,9 @@ public class PontoAdapter extends BaseRecyclerViewAdapter<Ponto> {
     protected View getView(View view, Ponto ponto) {
         // A null view is returned as is. A null ponto leaves the found fields as they were.
         if(view != null){
-            TextView textViewAtividade = (TextView) view.findViewById(R.id.textViewAtividade);
-            TextView textViewData = (TextView) view.findViewById(R.id.textViewData);
-            TextView textViewHora = (TextView) view.findViewById(R.id.textViewHora);
+            TextView textViewAtividade = view.findViewById(R.id.textViewAtividade);
+            TextView textViewData = view.findViewById(R.id.textViewData);
+            TextView textViewHora = view.findViewById(R.id.textViewHora);
 
             if(ponto != null){
                 // preenche os dados o ponto

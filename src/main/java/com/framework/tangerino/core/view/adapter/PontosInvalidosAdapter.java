@@ -22,9 +22,9 @@ public class PontosInvalidosAdapter extends BaseRecyclerViewAdapter<InvalidPunch
 
     @Override
     protected View getView(View view, InvalidPunchDTO punch) {
-        TextView textInvDate = (TextView) view.findViewById(R.id.text_inv_data);
-        TextView textInvTitle = (TextView) view.findViewById(R.id.text_inv_title);
-        TextView textInvMsg = (TextView) view.findViewById(R.id.text_inv_mensagem);
+        TextView textInvDate = view.findViewById(R.id.text_inv_data);
+        TextView textInvTitle = view.findViewById(R.id.text_inv_title);
+        TextView textInvMsg = view.findViewById(R.id.text_inv_mensagem);
 
         // TITLE
         try {

@@ -241,7 +241,7 @@ public class QuizAnswerBusiness {
             if (quizAnswerdto.getAttachments() != null && quizAnswerdto.getAttachments().size() > 0)
                 logSendQuiz(quizAnswer, new Gson().toJson(quizAnswerdto.getAttachments()));
 
-            QuizAnswerRest quizAnswerRest = (QuizAnswerRest) new SecureRetrofitProvider<QuizAnswerRest>(context)
+            QuizAnswerRest quizAnswerRest = new SecureRetrofitProvider<QuizAnswerRest>(context)
                     .get(QuizAnswerRest.class, QuizAnswerRest.ENDPOINT);
 
             Call<QuizAnswerDto> call = quizAnswerRest.submitQuizAnswers(quizAnswerdto);

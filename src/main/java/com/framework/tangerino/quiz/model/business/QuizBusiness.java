@@ -88,7 +88,7 @@ public class QuizBusiness {
     public void syncQuizByEmpregador(Empregador empregador) {
 
         try {
-            QuizRest quizRest = (QuizRest) new SecureRetrofitProvider<QuizRest>(context)
+            QuizRest quizRest = new SecureRetrofitProvider<QuizRest>(context)
                     .get(QuizRest.class, QuizRest.ENDPOINT);
             Call<PaginationDto> call;
             PaginationDto result;
@@ -159,7 +159,7 @@ public class QuizBusiness {
      */
     public QuizDto syncQuizById(Long quizId, Long employeeId) {
         try {
-            QuizRest quizRest = (QuizRest) new SecureRetrofitProvider<QuizRest>(context)
+            QuizRest quizRest = new SecureRetrofitProvider<QuizRest>(context)
                     .get(QuizRest.class, QuizRest.ENDPOINT);
 
             Call<QuizDto> call = quizRest.findByIdAndUser(quizId, employeeId);

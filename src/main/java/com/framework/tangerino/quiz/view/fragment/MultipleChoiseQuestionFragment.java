@@ -66,8 +66,8 @@ public class MultipleChoiseQuestionFragment extends BaseQuestionFragment impleme
         try {
             for (final Option option : question.getOptions()) {
                 final View optionView = getLayoutInflater().inflate(R.layout.row_quiz_multiple_choice, null, false);
-                final CheckBox cbOption = (CheckBox) optionView.findViewById(R.id.checkbox_option);
-                ImageView ivInfoOption = (ImageView) optionView.findViewById(R.id.info_option);
+                final CheckBox cbOption = optionView.findViewById(R.id.checkbox_option);
+                ImageView ivInfoOption = optionView.findViewById(R.id.info_option);
 
                 // The view id carries the option id back to onCheckedChanged, so option ids must
                 // fit in an int.

@@ -32,16 +32,16 @@ public class DespesaHistoricoAdapter extends BaseRecyclerViewAdapter<DespesaDTO>
 		// Fields are filled in on the row view passed in; without one nothing is bound.
 		if (convertView != null) {
 
-			TextView status = (TextView) convertView
+			TextView status = convertView
 					.findViewById(R.id.textViewStatus);
 
-			TextView valor = (TextView) convertView
+			TextView valor = convertView
 					.findViewById(R.id.textViewValor);
 
-			TextView nome = (TextView) convertView
+			TextView nome = convertView
 					.findViewById(R.id.textViewNome);
 
-			ImageView imgStatus = (ImageView) convertView
+			ImageView imgStatus = convertView
 					.findViewById(R.id.imgStatus);
 
 			ImageView imgArrowRefunDetail = convertView.findViewById(R.id.refund_detail);

@@ -106,7 +106,7 @@ public class ConfiguracoesActivity extends BaseActivity {
         // The stored language code is also the drawable name, lowercased, for its flag. Any
         // exception here is caught in initViews, which then skips the rest of its setup.
         String lang = SharedPreferencesTangerino.getInstance().getAppLanguage();
-        String lLabel = (String) languageController.getLanguages().get(lang);
+        String lLabel = languageController.getLanguages().get(lang);
         this.flagLanguage.setImageResource(getResources().getIdentifier(lang.toLowerCase(), "drawable", getPackageName()));
         this.selectedLanguage.setText(lLabel);
     }

@@ -27,12 +27,12 @@ public class SobreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sobre);
 
-        TextView textViewBuild = (TextView) findViewById(R.id.textViewBuild);
-        compartilharButton = (Button) findViewById(R.id.buttonCompartilhar);
-        frameworkButton = (Button) findViewById(R.id.buttonFramework);
-        textViewVersion = (TextView) findViewById(R.id.textViewVersion);
-        avaliarButton = (Button) findViewById(R.id.buttonAvaliar);
-        tangerinoButton = (Button) findViewById(R.id.buttonSite);
+        TextView textViewBuild = findViewById(R.id.textViewBuild);
+        compartilharButton = findViewById(R.id.buttonCompartilhar);
+        frameworkButton = findViewById(R.id.buttonFramework);
+        textViewVersion = findViewById(R.id.textViewVersion);
+        avaliarButton = findViewById(R.id.buttonAvaliar);
+        tangerinoButton = findViewById(R.id.buttonSite);
 
         textViewVersion.setText(getString(R.string.general_version, "6.18.1"));
         textViewBuild.setText(getString(R.string.general_build, 202110181));

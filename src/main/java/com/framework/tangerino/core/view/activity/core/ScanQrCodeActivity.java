@@ -47,7 +47,7 @@ public class ScanQrCodeActivity extends BaseActivity implements ZBarScannerView.
 		mCameraId = 0;
 
 		setContentView(R.layout.qrcode_full_layout);
-		ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+		ViewGroup contentFrame = findViewById(R.id.content_frame);
 
 		mScannerView = new ZBarScannerView(this);
 		mScannerView.setFormats(mSelectedIndices);
