@@ -589,9 +589,7 @@ public class Utils {
         Pattern pattern = Pattern.compile(regExpn,
                 Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputStr);
-        boolean isValid = matcher.matches();
-
-        return isValid;
+        return matcher.matches();
     }
 
     /**

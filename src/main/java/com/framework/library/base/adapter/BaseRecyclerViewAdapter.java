@@ -61,9 +61,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             }
         });
 
-        BaseViewHolder viewHolder = new BaseViewHolder(view);
-
-        return viewHolder;
+        return new BaseViewHolder(view);
     }
 
     public List<T> getDataSet() {

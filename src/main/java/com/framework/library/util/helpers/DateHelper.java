@@ -105,8 +105,7 @@ public class DateHelper {
     }
 
     public static long getTimeWithoutSeconds(Date date) {
-        long timeToZeroSeconds = (date.getTime() / 60_000L) * 60_000L;
-        return timeToZeroSeconds;
+        return (date.getTime() / 60_000L) * 60_000L;
     }
 
     /**

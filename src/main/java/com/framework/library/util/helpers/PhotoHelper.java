@@ -102,8 +102,6 @@ public class PhotoHelper {
 
     private static Uri getPhotoUrl() {
         File imgFile = new File(currentPhotoPath);
-        Uri imgUri = Uri.fromFile(imgFile);
-
-        return imgUri;
+        return Uri.fromFile(imgFile);
     }
 }

@@ -182,8 +182,7 @@ public class SaldoBancoHorasActivity extends BaseActivity {
 
             String periodo = getString(R.string.period);
 
-            String str = String.format(DateHelper.formatDateToString(dtInitial, "'%s' dd/MM 'a' '%s'"), periodo, DateHelper.formatDateToString(dateLast, "dd/MM/yyyy"));
-            return str;
+            return String.format(DateHelper.formatDateToString(dtInitial, "'%s' dd/MM 'a' '%s'"), periodo, DateHelper.formatDateToString(dateLast, "dd/MM/yyyy"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -111,8 +111,7 @@ public class EmpregadorBusiness {
 	}
 
 	public Date getServerCurrentTimestamp(String empregadorCodigo, String dispositivoId) {
-		Date dataHora = empregadorWsClient.getServerCurrentTimestamp(empregadorCodigo, dispositivoId);
-		return dataHora;
+		return empregadorWsClient.getServerCurrentTimestamp(empregadorCodigo, dispositivoId);
 	}
 
 	public CheckEmpregadorDTO checkIsRegistrado(String email){

@@ -96,7 +96,6 @@ public class EscalaBusiness {
         String inicioTurno2 = e.getInicioTurno2();
         String fimTurno2 = e.getFimTurno2();
 
-        String[] temp = inicioTurno1.split(":");
         // The bounds are built on today's date by escalaProcessada, not on the date of data, so
         // data is expected to fall on the current day. inicioTurno1 must be non-null here, since
         // it is split before the emptiness check below.

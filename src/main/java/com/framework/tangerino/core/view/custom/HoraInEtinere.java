@@ -306,7 +306,6 @@ public class HoraInEtinere extends LinearLayout {
     long diff = s2 - s1;
     // The threshold is inclusive: exactly 60000 ms passes. A negative difference, from the clock
     // moving back, never passes.
-    boolean isMoreThanOneMinute = diff >= (1000 * 60);
-    return isMoreThanOneMinute;
+    return diff >= (1000 * 60);
   }
 }

@@ -32,8 +32,7 @@ public class NomeDispositivoDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(R.layout.layout_adicionar_comentario, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_adicionar_comentario, container, false);
     }
 
     public void showFragment(FragmentManager fm) {

@@ -41,9 +41,7 @@ public class ReembolsoDAO extends BaseDAO<Reembolso> {
 
         try {
             where.eq("sincronizado", false);
-            final long count = query.countOf();
-
-            return count;
+            return query.countOf();
         } catch (Throwable e) {
             e.printStackTrace();
         }

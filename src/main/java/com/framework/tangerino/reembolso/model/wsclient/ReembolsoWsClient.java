@@ -130,9 +130,7 @@ public class ReembolsoWsClient extends BaseWsClient {
             Type type = new TypeToken<BaseReembolso>() {
             }.getType();
 
-            BaseReembolso despesas = gson.fromJson(json, type);
-
-            return despesas;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
