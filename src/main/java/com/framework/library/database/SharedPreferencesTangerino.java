@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.framework.app.TangerinoApp;
 import com.framework.library.util.helpers.DateHelper;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.reconhecimentofacial.wsclient.ReconhecimentoFacialRest;
 
 import java.util.Date;
@@ -184,14 +185,14 @@ public class SharedPreferencesTangerino {
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
         // This marker must match the literal in getNovidades exactly. Changing the number in both
         // places makes getNovidades true again on every install until setNovidades runs once more.
-        editor.putInt(NOVIDADES, 202110181);
+        editor.putInt(NOVIDADES, BuildConfig.VERSION_CODE);
         editor.apply();
     }
 
     public boolean getNovidades() {
         // True when the stored marker differs from the current one. A never-written key reads as
         // 0, so a fresh install reports true.
-        return this.sharedPreferences.getInt(NOVIDADES, 0) != 202110181;
+        return this.sharedPreferences.getInt(NOVIDADES, 0) != BuildConfig.VERSION_CODE;
     }
 
     public boolean getLembretes() {

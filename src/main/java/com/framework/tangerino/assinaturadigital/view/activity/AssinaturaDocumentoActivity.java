@@ -262,7 +262,7 @@ public class AssinaturaDocumentoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // 21: camera capture request; 22: camera failed to load
-        if (requestCode == 21) {
+        if (requestCode == CameraUtils.REQUEST_CAPTURE) {
             // A missing intent or a cancelled capture does nothing, so the user can retry with the
             // same button.
             if(ObjectUtils.isNotNull(intent) && resultCode == Activity.RESULT_OK) {

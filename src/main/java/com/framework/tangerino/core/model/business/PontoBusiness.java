@@ -14,6 +14,7 @@ import com.framework.library.events.OnPontoEvent;
 import com.framework.library.util.ObjectUtils;
 import com.framework.library.util.Utils;
 import com.framework.library.util.location.LocationCache;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.anexo.business.AnexoBusiness;
 import com.framework.tangerino.anexo.dao.AudioDAO;
 import com.framework.tangerino.anexo.entity.Anexo;
@@ -97,7 +98,7 @@ public class PontoBusiness {
         ponto.setHashId(UUID.randomUUID().toString());
 
         try {
-            ponto.setVersaoApp("6.18.1 (202110181)");
+            ponto.setVersaoApp(BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
             ponto.setOffline(!Utils.isDeviceOnline(context));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -7,6 +7,7 @@ import com.framework.library.di.AndroidContext;
 import com.framework.library.di.Inject;
 import com.framework.library.http.InternetController;
 import com.framework.library.util.Utils;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.core.model.business.EmpregadorBusiness;
 import com.framework.tangerino.core.model.business.FuncionarioBusiness;
 import com.framework.tangerino.core.model.wsclient.dto.PontoDTO;
@@ -42,7 +43,7 @@ public class RegisterPunchLogTangerinoBusiness {
             final LogTangerino log = new LogTangerino();
             log.setData(new Date());
             log.setDeviceOnline(Utils.isDeviceOnline(context));
-            log.setVersaoTangerino(202110181);
+            log.setVersaoTangerino(BuildConfig.VERSION_CODE);
             log.setVersaoAndroid(Build.VERSION.RELEASE + " : " + Build.VERSION.SDK_INT);
             log.setDeviceModel(Build.MANUFACTURER + " : " + Build.MODEL);
             log.setNetworkStatus(InternetController.getInstance().lastState);

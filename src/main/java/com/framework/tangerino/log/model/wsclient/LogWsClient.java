@@ -8,6 +8,7 @@ import com.framework.library.di.AndroidContext;
 import com.framework.library.di.Inject;
 import com.framework.library.util.ObjectUtils;
 import com.framework.library.util.Utils;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.core.model.wsclient.BaseWsClient;
 import com.framework.tangerino.log.model.business.LogTangerinoBusiness;
 import com.framework.tangerino.log.model.entity.LogTangerino;
@@ -55,7 +56,7 @@ public class LogWsClient extends BaseWsClient {
     public void enviaDatabase(JSONObject database) {
         try {
             JSONObject dados = new JSONObject();
-            dados.put("versao", "6.18.1 (202110181)");
+            dados.put("versao", BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
             dados.put("plataforma", "Android " + Build.VERSION.RELEASE);
             dados.put("deviceId", Utils.deviceId(context));
             dados.put("tokenFirebase", SharedPreferencesTangerino.getInstance().getFirebaseToken());

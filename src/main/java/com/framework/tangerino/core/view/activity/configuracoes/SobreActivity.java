@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.framework.library.base.activity.BaseActivity;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.R;
 
 public class SobreActivity extends BaseActivity {
@@ -34,8 +35,8 @@ public class SobreActivity extends BaseActivity {
         avaliarButton = findViewById(R.id.buttonAvaliar);
         tangerinoButton = findViewById(R.id.buttonSite);
 
-        textViewVersion.setText(getString(R.string.general_version, "6.18.1"));
-        textViewBuild.setText(getString(R.string.general_build, 202110181));
+        textViewVersion.setText(getString(R.string.general_version, BuildConfig.VERSION_NAME));
+        textViewBuild.setText(getString(R.string.general_build, BuildConfig.VERSION_CODE));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

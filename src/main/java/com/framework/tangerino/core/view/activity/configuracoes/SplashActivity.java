@@ -25,6 +25,7 @@ import com.framework.library.util.Utils;
 import com.framework.library.util.helpers.notification.Notification;
 import com.framework.library.util.helpers.notification.NotificationHelper;
 import com.framework.library.util.location.LocationHelper;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.R;
 import com.framework.tangerino.core.model.business.EmpregadorBusiness;
 import com.framework.tangerino.core.model.wsclient.dto.atualizacao.BaseAtualizacaoDTO;
@@ -168,7 +169,7 @@ public class SplashActivity extends BaseActivity {
 					int lastVersion = atualizacaoDTO.getAtualizacao().getVersaoMinima();
 					int lastRecommendedVersion = atualizacaoDTO.getAtualizacao().getVersaoAtual();
 
-					int versionCode = 202110181;
+					int versionCode = BuildConfig.VERSION_CODE;
 					if (lastVersion > versionCode) {
 						boolean isPrincipal = lastVersion > versionCode;
 						openUpdateScreen(isPrincipal);

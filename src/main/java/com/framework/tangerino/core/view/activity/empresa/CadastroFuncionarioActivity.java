@@ -87,7 +87,7 @@ public class CadastroFuncionarioActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the photo capture, carrying the id of the stored attachment
-        if (resultCode == Activity.RESULT_OK && requestCode == 21 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CameraUtils.REQUEST_CAPTURE && data != null) {
             long idAnexo = data.getLongExtra("action.name.id", -1);
             idAnex = idAnexo;
             // A -1 id means no attachment was returned, so there is nothing to load. idAnex still

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.framework.app.TangerinoApp;
 import com.framework.library.database.SharedPreferencesTangerino;
+import com.framework.tangerino.BuildConfig;
 import com.framework.tangerino.AppTestCase;
 import com.framework.tangerino.R;
 import com.framework.tangerino.core.view.activity.AtualizacaoActivity;
@@ -117,10 +118,10 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void aMinimumVersionAboveTheAppsForcesTheUpdate() {
-        server.setMinimumVersion(202110181);
+        server.setMinimumVersion(BuildConfig.VERSION_CODE);
         assertOpens(PrimeiroAcessoActivity.class, launch());
 
-        server.setMinimumVersion(202110182);
+        server.setMinimumVersion(BuildConfig.VERSION_CODE + 1);
         Intent update = launch();
         assertOpens(AtualizacaoActivity.class, update);
         AtualizacaoActivity atualizacao = open(AtualizacaoActivity.class, update);
