@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import com.framework.tangerino.AppTestCase;
@@ -18,7 +19,6 @@ import com.framework.tangerino.core.model.wsclient.dto.FuncionarioDTO;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 /** PIN login on the keypad, checked against the employees on the phone, then the device authorisation. */
 public class PinActivityTest extends AppTestCase {
@@ -74,7 +74,8 @@ public class PinActivityTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         device.addProperty("autorizado", true);
-        ShadowLooper.idleMainLooper();
+        // The screen clears the typed PIN once the request is answered, a moment after the server holds it.
+        waitUntil("the PIN cleared", () -> activity.findViewById(R.id.dot1).getVisibility() != View.VISIBLE);
         typePin(activity, PIN_FUNCIONARIO);
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
