@@ -136,7 +136,7 @@ public class QuizBusiness {
     private void updateQuiz(List<Quiz> list){
         boolean allSaved = true;
         for (Quiz quiz : list){
-            if (!saveLocalQuiz(quiz)) {
+            if (!updateLocalQuiz(quiz)) {
                 allSaved = false;
             }
         }
@@ -177,14 +177,10 @@ public class QuizBusiness {
         return null;
     }
 
-    public void updateLocalQuiz(Quiz quiz) {
-        saveLocalQuiz(quiz);
-    }
-
-    private boolean saveLocalQuiz(Quiz quiz) {
+    public boolean updateLocalQuiz(Quiz quiz) {
         try {
             // Questions and options are saved only when the DAO reports the quiz was created or
-            // updated; exceptions are swallowed, possibly leaving a quiz partly saved.
+            // updated; an exception returns false, possibly leaving a quiz partly saved.
             if (quizDao.createOrUpdate(quiz)) {
                 questionBusiness.findQuestionsByQuiz(quiz);
                 for (Question question : quiz.getQuestions()) {
