@@ -204,7 +204,7 @@ public class PontoBusiness {
 
     /**
      * Saves the punch, then the open record that marks an entry in progress. Returns null on any
-     * failure, and configPonto still stores the attachment with that null.
+     * failure, which configPonto reports to its caller.
      */
     private Ponto openPonto(Location location, Funcionario funcionario, String anexoUrl, Address address, Boolean fusoHorarioValido) {
         try {
@@ -442,6 +442,10 @@ public class PontoBusiness {
                 SharedPreferencesTangerino.getInstance().setLastClosedPunch(new Date());
             }
 
+            if (ponto == null) {
+                throw new IllegalStateException("O ponto não foi gravado");
+            }
+
             if (ObjectUtils.isNotNull(pontoAnexo)) {
                 pontoAnexo.setPonto(ponto);
                 anexoBusiness.createOrUpdate(pontoAnexo);
@@ -452,6 +456,7 @@ public class PontoBusiness {
 
         } catch (Exception ex) {
             logTangerinoBusiness.logError(LogTipo.PONTO, ex);
+            throw ex;
         }
     }
 
