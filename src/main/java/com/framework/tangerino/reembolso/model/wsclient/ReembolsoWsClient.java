@@ -101,14 +101,15 @@ public class ReembolsoWsClient extends BaseWsClient {
             DespesaDTO despesaDTO = new DespesaDTO(despesa);
 
             String json = new Gson().toJson(despesaDTO);
-            // Failures are only printed and nothing here sets sincronizado, so the caller cannot
-            // tell whether the post succeeded.
+            // Nothing here sets sincronizado. A failure is printed and rethrown, so the caller's
+            // task ends in onError.
             String respostaJson = this.wsPost("funcionarioWS/despesa", json);
 
             System.out.println(respostaJson);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

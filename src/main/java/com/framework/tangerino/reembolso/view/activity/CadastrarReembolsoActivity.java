@@ -380,6 +380,14 @@ public class CadastrarReembolsoActivity extends BaseActivity {
 				// The screen closes only when the sync succeeds. On failure it stays open.
 				finish();
 			}
+
+			@Override
+			public void onError(Throwable t) {
+				super.onError(t);
+				// The save button comes back so that the expense can be sent again.
+				buttonSalvar.setVisibility(View.VISIBLE);
+				Utils.showAlert(CadastrarReembolsoActivity.this, getString(R.string.general_erro_de_conexao));
+			}
 		});
 	}
 
