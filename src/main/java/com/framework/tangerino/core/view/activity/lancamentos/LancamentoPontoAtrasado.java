@@ -394,9 +394,9 @@ public class LancamentoPontoAtrasado extends BaseActivity {
 
         } catch (Exception e) {
             logTangerino.logError(LogTipo.RASTREAMENTO, e);
-            // Any exception, whether in an upload or in a send, discards every DTO built so far
-            // and returns an empty list, so the entry still goes out with no attachments.
-            return new ArrayList<>();
+            // Any exception, whether in an upload or in a send, is rethrown, so the entry is not
+            // sent without its attachments and the screen shows the general error.
+            throw new RuntimeException(e);
         }
     }
 
