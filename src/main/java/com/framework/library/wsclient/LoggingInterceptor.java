@@ -1,5 +1,7 @@
 package com.framework.library.wsclient;
 
+import com.framework.tangerino.BuildConfig;
+
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -14,6 +16,11 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+
+        // Requests and replies carry credentials and personal data: only debug builds log them.
+        if (!BuildConfig.DEBUG) {
+            return chain.proceed(request);
+        }
 
         String url = request.url().toString();
 

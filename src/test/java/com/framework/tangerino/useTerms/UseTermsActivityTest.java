@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 /** The terms of use, asked by MainActivity of an employee who has not accepted them. */
 public class UseTermsActivityTest extends AppTestCase {
 
@@ -27,8 +30,17 @@ public class UseTermsActivityTest extends AppTestCase {
         UseTermsActivity termos = open(UseTermsActivity.class, started(main.get(), UseTermsActivity.class));
 
         ((CheckBox) termos.findViewById(R.id.cbx_use_terms)).setChecked(true);
-        termos.findViewById(R.id.acceptBT).performClick();
-        waitUntil("the acceptance on the server", () -> Screens.employee(server, 12).get("termoUsoAceito").getAsBoolean());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            termos.findViewById(R.id.acceptBT).performClick();
+            waitUntil("the acceptance on the server", () -> Screens.employee(server, 12).get("termoUsoAceito").getAsBoolean());
+        } finally {
+            System.setOut(out);
+        }
+        // A release build writes no request or reply to the device's log.
+        assertFalse(printed.toString(), printed.toString().contains("termoUso"));
         waitUntil("the success dialog", () -> texts(dialog().getWindow().getDecorView()).contains(app.getString(R.string.use_terms_accept_success)));
         clickDialogButton(dialog(), app.getString(android.R.string.ok));
         assertTrue(termos.isFinishing());
