@@ -141,6 +141,7 @@ public class AtividadesActivity extends BaseActivity {
             @Override
             public void onItemClick( final Atividade atividade ) {
                 if (!this.inClick) {
+                    this.inClick = true;
                     // Sem ponto aberto, pede confirmação antes de registrar a atividade
                     if (ultimoPontoAberto == null) {
                         Utils.showAlert(AtividadesActivity.this , getResources().getString(R.string.activity_main_registro_de_atividade_titulo),
@@ -148,7 +149,7 @@ public class AtividadesActivity extends BaseActivity {
                                 getResources().getString(R.string.prosseguir), getResources().getString(R.string.general_voltar), (di, i) -> {
                                     finalizaAtividade(atividade);
                                     this.inClick = false;
-                                });
+                                }, (di, i) -> this.inClick = false);
                     } else {
                         finalizaAtividade(atividade);
                         this.inClick = false;

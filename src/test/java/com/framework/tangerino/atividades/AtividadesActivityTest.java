@@ -19,6 +19,7 @@ import com.framework.tangerino.core.view.activity.core.MainScreenTestCase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The activity check-in screen, as MainActivity's check-in button opens it: filter, hint, check-in. */
 public class AtividadesActivityTest extends MainScreenTestCase {
@@ -57,5 +58,22 @@ public class AtividadesActivityTest extends MainScreenTestCase {
         assertTrue(texts(alert).toString(), texts(alert).contains(screen.getString(R.string.tempo_minimo_atividade)));
         assertFalse(screen.isFinishing());
         assertEquals(2, server.checkins().size());
+    }
+
+    @Test
+    public void aSecondTapAsksOnceAndGoingBackLetsTheEmployeeChooseAgain() {
+        AtividadesActivity screen = openAtividades(openMain(PIN_FUNCIONARIO));
+        View row = ((RecyclerView) screen.findViewById(R.id.recyclerViewAtividade)).getChildAt(0);
+        int shown = ShadowDialog.getShownDialogs().size();
+        row.performClick();
+        row.performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        clickDialogButton(dialog(), screen.getString(R.string.general_voltar));
+        row.performClick();
+        assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+        clickDialogButton(dialog(), "Prosseguir");
+        waitUntil("the check-in on the server", () -> server.checkins().size() == 1);
+        assertTrue(screen.isFinishing());
     }
 }
