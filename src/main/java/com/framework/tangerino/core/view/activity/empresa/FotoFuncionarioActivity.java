@@ -59,9 +59,10 @@ public class FotoFuncionarioActivity extends BaseActivity {
     private CameraPreview preview;
     private int mOrientation;
     private int mOrientationCompensation;
+    private OrientationEventListener mOrientationEventListener;
     /**
-     * Blocks a second capture while one is pending. It is reset on pause and when the camera
-     * starts.
+     * Blocks a second capture while one is pending. It is reset on pause, when the camera starts
+     * and when an upload fails.
      */
     private boolean clickCamera = false;
 
@@ -101,11 +102,24 @@ public class FotoFuncionarioActivity extends BaseActivity {
                 camera = null;
             }
 
-            layoutCameraPreview.removeView(layoutCameraPreview);
+            if (mOrientationEventListener != null) {
+                mOrientationEventListener.disable();
+            }
+
+            layoutCameraPreview.removeView(preview);
             // Cleared so that initCamera builds a new preview.
             preview = null;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera released on pause opens again once the screen is back.
+        if (camera == null && !isFinishing() && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initCamera();
         }
     }
 
@@ -120,13 +134,15 @@ public class FotoFuncionarioActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request code and grant results are ignored; the current permission state decides.
-        // Storage is checked first, so once it is granted any permission result opens the gallery.
-        // The camera starts only while storage is not granted.
+        // The grant results are ignored; the current permission state decides. The storage request
+        // (code 1) opens the gallery once granted, and any other request starts the camera once
+        // the camera is granted.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                openGallery();
+            if (requestCode == 1) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    openGallery();
+                }
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 initCamera();
             }
@@ -186,7 +202,7 @@ public class FotoFuncionarioActivity extends BaseActivity {
 
                         @Override
                         public void onUploadProgressError() {
-
+                            Toast.makeText(context, R.string.foto_funcionario_activity_error, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
@@ -226,8 +242,8 @@ public class FotoFuncionarioActivity extends BaseActivity {
                 finish();
             }
 
-            // A new listener is created and enabled on every initCamera call.
-            OrientationEventListener mOrientationEventListener = getOrientationEventListener();
+            // A new listener is created and enabled on every initCamera call; onPause disables it.
+            mOrientationEventListener = getOrientationEventListener();
             mOrientationEventListener.enable();
 
             setDisplayOrientation();
@@ -371,7 +387,15 @@ public class FotoFuncionarioActivity extends BaseActivity {
 
                             @Override
                             public void onUploadProgressError() {
-
+                                // The preview stopped for the capture: it starts again so the
+                                // user can take another picture.
+                                runOnUiThread(() -> {
+                                    Toast.makeText(context, R.string.foto_funcionario_activity_error, Toast.LENGTH_SHORT).show();
+                                    if (FotoFuncionarioActivity.this.camera != null) {
+                                        FotoFuncionarioActivity.this.camera.startPreview();
+                                    }
+                                    clickCamera = false;
+                                });
                             }
                         });
                     } catch (Exception e) {
