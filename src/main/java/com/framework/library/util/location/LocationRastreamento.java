@@ -55,11 +55,7 @@ public class LocationRastreamento {
             locationRequest.setFastestInterval(fastTimeInterval);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            if (sFusedLocationClient != null && sLocationCallback != null) {
-                sFusedLocationClient.removeLocationUpdates(sLocationCallback);
-                sFusedLocationClient = null;
-                sLocationCallback = null;
-            }
+            removeLocationUpdates();
 
             FusedLocationProviderClient mFusedLocationClient = new FusedLocationProviderClient(context);
 
@@ -90,6 +86,15 @@ public class LocationRastreamento {
             sLocationCallback = mLocationCallback;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Stops the updates that the last getLocation asked for. */
+    public static void removeLocationUpdates() {
+        if (sFusedLocationClient != null && sLocationCallback != null) {
+            sFusedLocationClient.removeLocationUpdates(sLocationCallback);
+            sFusedLocationClient = null;
+            sLocationCallback = null;
         }
     }
 

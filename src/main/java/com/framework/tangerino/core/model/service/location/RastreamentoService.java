@@ -130,6 +130,7 @@ public class RastreamentoService extends Service {
     @Override
     public void onDestroy() {
         rastreando = false;
+        LocationRastreamento.removeLocationUpdates();
         executor.shutdown();
         stopForeground(true);
         super.onDestroy();
