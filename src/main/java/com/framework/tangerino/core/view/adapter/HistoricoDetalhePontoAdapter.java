@@ -48,10 +48,12 @@ public class HistoricoDetalhePontoAdapter extends BaseRecyclerViewAdapter<PontoD
         View containerIntervalo = view.findViewById(R.id.containerIntervalo);
         ImageView btnAlert = view.findViewById(R.id.btnAlert);
 
-        // Only sobreaviso entries write txtHoras here; for all other entries that text is left as
-        // it is.
+        // Sobreaviso entries are labelled as such; the others get the row's own label back, since
+        // the row may have shown a sobreaviso entry before.
         if (Utils.isPontoSobreaviso(ponto)) {
             horas.setText(context.getResources().getString(R.string.sobreaviso));
+        } else {
+            horas.setText(R.string.row_perfil_historico_detalhe_ponto);
         }
 
         if (ponto.getRepouso() != null && !ponto.getRepouso().isEmpty()) {
@@ -74,6 +76,8 @@ public class HistoricoDetalhePontoAdapter extends BaseRecyclerViewAdapter<PontoD
         // hora trabalhadas
         if (!ObjectUtils.isEmptyOrNull(ponto.getIntervalo())) {
             horaTrabalhada.setText(ponto.getIntervalo());
+        } else {
+            horaTrabalhada.setText("");
         }
 
         horaInicio.setText(ponto.getHoraInicio());
