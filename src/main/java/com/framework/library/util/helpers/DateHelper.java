@@ -29,6 +29,17 @@ public class DateHelper {
     public static String DAY = "dd";
     public static String WEEK_EXTENSIVE_DAY = "EEEE";
 
+    private static long lastUniqueTime = 0;
+
+    /**
+     * The current time, or a millisecond after the one this returned last, whichever is later, so
+     * file names stamped with it stay distinct within a batch.
+     */
+    public static synchronized Date nextUniqueDate() {
+        lastUniqueTime = Math.max(System.currentTimeMillis(), lastUniqueTime + 1);
+        return new Date(lastUniqueTime);
+    }
+
     /**
      * Returns "" for a null date and for any exception, so callers never get null back.
      */

@@ -303,7 +303,6 @@ public class OrdemServicoAnexoFragment extends BaseFragment implements AnexoAdap
 
             if (ObjectUtils.isNotEmptyOrNull(images)) {
 
-                long nomeTime = 0;
                 for (Image image : images) {
                     Anexo anexo = new Anexo();
                     anexo.setUrlLocal(image.getPath());
@@ -312,8 +311,7 @@ public class OrdemServicoAnexoFragment extends BaseFragment implements AnexoAdap
                     anexo.setTarefa(tarefa);
                     anexo.setSincronizado(false);
                     anexo.setCompressed(true);
-                    nomeTime = Math.max(System.currentTimeMillis(), nomeTime + 1);
-                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(nomeTime), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
+                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(DateHelper.nextUniqueDate(), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
                     anexoBusiness.createOrUpdate(anexo);
                     anexos.add(anexo);
                 }

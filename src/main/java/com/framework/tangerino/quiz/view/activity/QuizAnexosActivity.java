@@ -120,14 +120,13 @@ public class QuizAnexosActivity extends BaseActivity implements AnexoAdapter.OnI
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-                long time = System.currentTimeMillis();
                 for (Image image : ImagePicker.getImages(data)) {
                     Anexo anexo = new Anexo();
                     anexo.setType(TipoAnexoEnum.IMAGEM);
                     anexo.setUrlLocal(image.getPath());
                     anexo.setDate(new Date());
                     anexo.setCompressed(true);
-                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(time++), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
+                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(DateHelper.nextUniqueDate(), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
                     salvaAnexo(anexo);
                 }
             }

@@ -282,7 +282,6 @@ public class AnexoCheckinActivity extends BaseActivity
     private void createAnexos(List<Image> images) {
         try {
             if (ObjectUtils.isNotEmptyOrNull(images)) {
-                long time = System.currentTimeMillis();
                 for (Image image : images) {
                     Anexo anexo = new Anexo();
 
@@ -292,7 +291,7 @@ public class AnexoCheckinActivity extends BaseActivity
                     anexo.setSincronizado(false);
                     anexo.setCompressed(true);
                     // Image names carry no extension, unlike audio names.
-                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(new Date(time++), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
+                    anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(DateHelper.nextUniqueDate(), "yyyyMMddHHmmssSSS") + "_f" + findLoggedFuncionario().getId());
                     anexoBusiness.createOrUpdate(anexo);
 
                     anexos.add(anexo);

@@ -37,7 +37,6 @@ import com.mikepenz.iconics.view.IconicsButton;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -57,7 +56,6 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
      */
     private int limitAnexos = 5;
     private boolean funcionarioExigeFoto = false;
-    private long lastFileNameTime = 0;
 
     @Inject
     private AnexoBusiness anexoBusiness;
@@ -292,12 +290,6 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
         imagePicker.start();
     }
 
-    private Date nextFileNameDate() {
-        long now = System.currentTimeMillis();
-        lastFileNameTime = Math.max(now, lastFileNameTime + 1);
-        return new Date(lastFileNameTime);
-    }
-
     private void pickPDFFile() {
         try {
             Intent intent = new Intent(this, FilePickerActivity.class);
@@ -331,7 +323,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
                         anexo.setSincronizado(false);
                         // The name combines a millisecond timestamp and the employee id, in the
                         // form ponto_android_<yyyyMMddHHmmssSSS>_f<id>.pdf.
-                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(nextFileNameDate(), "yyyyMMddHHmmssSSS")
+                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(DateHelper.nextUniqueDate(), "yyyyMMddHHmmssSSS")
                                 + "_f" + findLoggedFuncionario().getId()+ ".pdf");
                         // The remote URL is built from the file name, so the two must stay in
                         // step.
@@ -368,7 +360,7 @@ public class AnexoPontoAtrasoActivity extends BaseActivity implements AnexoAdapt
                         // Images are flagged compressed, unlike PDFs. They also get no extension
                         // and no remote URL here.
                         anexo.setCompressed(true);
-                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(nextFileNameDate(), "yyyyMMddHHmmssSSS") +
+                        anexo.setFileName("ponto_android_" + DateHelper.formatDateToString(DateHelper.nextUniqueDate(), "yyyyMMddHHmmssSSS") +
                                 "_f" + findLoggedFuncionario().getId());
 
                         anexoBusiness.createOrUpdate(anexo);
