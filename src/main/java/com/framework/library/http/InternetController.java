@@ -133,11 +133,6 @@ public class InternetController {
                 }
 
             }
-
-            @Override
-            protected void finalize() throws Throwable {
-                super.finalize();
-            }
         }.execute();
     }
 
