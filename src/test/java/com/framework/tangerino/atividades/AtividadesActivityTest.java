@@ -63,14 +63,16 @@ public class AtividadesActivityTest extends MainScreenTestCase {
     @Test
     public void aSecondTapAsksOnceAndGoingBackLetsTheEmployeeChooseAgain() {
         AtividadesActivity screen = openAtividades(openMain(PIN_FUNCIONARIO));
-        View row = ((RecyclerView) screen.findViewById(R.id.recyclerViewAtividade)).getChildAt(0);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewAtividade);
+        View row = list.getChildAt(0);
         int shown = ShadowDialog.getShownDialogs().size();
         row.performClick();
         row.performClick();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 
+        // The taps bound the list again, so the row is looked up anew.
         clickDialogButton(dialog(), screen.getString(R.string.general_voltar));
-        row.performClick();
+        list.getChildAt(0).performClick();
         assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
         clickDialogButton(dialog(), "Prosseguir");
         waitUntil("the check-in on the server", () -> server.checkins().size() == 1);
